@@ -1,0 +1,200 @@
+package pro.app.charts;
+
+import java.awt.Frame;
+import java.util.Collection;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import pro.app.charts.symbols.SymbolChange;
+import pro.app.charts.ui.ChartControl;
+import pro.app.charts.ui.ToolPeriods;
+import pro.app.charts.ui.ZoomControl;
+import pro.app.views.ViewMode;
+import pro.charts.Chart;
+import pro.charts.ChartData;
+import pro.charts.Editor;
+import pro.charts.Indicators;
+import pro.charts.Overlays;
+import pro.charts.TimeScale;
+import pro.charts.plots.CompareLine;
+import pro.charts.plots.Indicator;
+import pro.charts.plots.Plot;
+
+public class ChartView extends JPanel implements ChartControl, IChartView {
+	private static final long serialVersionUID = 1L;
+
+	protected ToolPeriods periods;
+	protected ZoomControl zb;
+	protected Chart chart;
+	protected Symbol sym;
+	protected ChartViewer cv;
+	protected SymbolChange syms;
+	
+	/**
+	 * Releases the old symbol's live hooks first. Loading is asynchronous, and results for a
+	 * symbol that was replaced meanwhile are dropped.
+	 */
+	@Override
+	public void changeSymbol(Symbol sym) {
+		if(this.sym != null) {
+			this.sym.dispose();
+		}
+		this.sym = sym;
+		syms.setSymbol(sym);
+		periods.setOnlyHistory(sym.isOnlyEOD());
+		loadData(sym);
+	}
+	
+	@Override
+	public void changePeriod(int period) {
+		int p = chart.getState().getPeriods();
+		int n = period;
+		// Periods are seconds, and under 86400 counts as intraday. Going from 300 to 86400 needs
+		// new data; going from 300 to 900 only re-aggregates what is loaded.
+		boolean pintra = p < 86400;
+		boolean nintra = n < 86400;
+		if(pintra != nintra) {
+			loadData(sym);
+			// Compare lines must also switch to the same kind of data.
+			loadCompareData(nintra);
+		} else {
+			dataReady(sym);
+		}
+	}
+	
+	private void loadData(Symbol sym) {
+		cv.loadData(sym, periods.getPeriod());
+	}
+	
+	private void loadCompareData(boolean intra) {
+		Plot [] plots = chart.getOverlayPlots();
+		for(int i=0; i<plots.length; i++) {
+			if(plots[i] instanceof CompareLine) {
+				CompareLine cmp = (CompareLine) plots[i];
+				Symbol s = (Symbol) cmp.getSymbol();
+				LoadCompareSeries loader = (LoadCompareSeries)s.getNotifier();
+				loader.loadData(s, intra);
+			}
+		}
+	}
+	
+	@Override
+	public void changePriceStyle(int style) {
+		chart.changePriceStyle(style);		
+	}
+
+	@Override
+	public void setLogScale(boolean value) {
+		chart.setLogScale(value);
+	}
+
+	public void dataReady(Symbol sym) {
+		// Ignores late results for a symbol that is no longer shown.
+		if(this.sym != sym) return;
+		int n = periods.getPeriod();
+		chart.getState().setPeriods(n);
+		ChartData d = sym.getData();
+		d.Aggregate(n);
+		chart.setData(d);
+		zb.change(n);	
+		drawChart();
+	}
+	
+	@Override
+	public void drawChart() {		
+		// The order matters: the time scale comes from the data, and points and the zoom range
+		// both depend on it.
+		TimeScale ts = new TimeScale();		
+		chart.computeTimeScale(ts);
+		ts.mk(chart.getState().getPeriods());
+		chart.getState().setTimeScale(ts);
+		chart.computePoints(ts);
+		zb.computeRange(ts.getScale());
+		drawRange();
+	}
+		
+	@Override
+	public void drawRange() {
+		chart.redraw(zb.getStart(), zb.getEnd());
+	}
+
+	@Override
+	public void addOverlayPlot(int id) {		
+		Frame frame = (Frame) SwingUtilities.getRoot(this);
+		Plot p = Overlays.mk(chart, id);
+		Editor edit = new Editor(frame, chart);
+		// The plot is added only when the edit dialog is confirmed.
+		if(p.edit(edit)) {
+			p.compute();
+			p.computePoints(chart.getState().getTimeScale());
+			chart.addOverlay(p);
+		}
+	}
+	
+	@Override
+	public void addIndicator(int id) {
+		Plot p = Indicators.mk(chart, id);
+		// An unknown id gives no plot, and nothing is added.
+		if (p == null) {
+			return;
+		}
+		Frame frame = (Frame) SwingUtilities.getRoot(this);
+		Editor edit = new Editor(frame, chart);
+		if(p.edit(edit)) {
+			p.compute();
+			p.computePoints(chart.getState().getTimeScale());
+			chart.addIndicator(p);
+		}
+	}
+	
+	@Override
+	public void addComparePlot() {
+		Frame frame = (Frame) SwingUtilities.getRoot(this);
+		CompareLine p = new CompareLine(chart);
+		Editor edit = new Editor(frame, chart);
+		if(p.edit2(edit)) {
+			Symbol sym = (Symbol) p.getSymbol();
+			LoadCompareSeries loader = new LoadCompareSeries(this, p);
+			// loadCompareData finds this loader again through getNotifier, so the notifier must be
+			// a LoadCompareSeries.
+			sym.setNotifier(loader);
+			chart.addOverlay(p);
+			loader.loadData(sym, periods.getPeriod() < 86400);
+		}
+	}
+	
+	@Override
+	public ViewMode getViewMode() {
+		return chart.getViewMode();
+	}
+	
+	@Override
+	public Collection<Plot> getOverlayPlots(){
+		return null;
+	}
+
+	@Override
+	public Collection<Indicator> getIndicators(){
+		return null;
+	}
+
+	@Override
+	public Collection<CompareLine> getComparePlots() {
+		return null;
+	}
+
+	@Override
+	public void addComparePlot(CompareLine compareLine){
+		
+	}
+
+	@Override
+	public Symbol getCurrentSymbol(){
+		return sym;
+	}
+
+	public Chart getChart() {
+		return chart;
+	}
+}

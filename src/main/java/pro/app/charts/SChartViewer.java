@@ -1,0 +1,35 @@
+package pro.app.charts;
+
+import java.awt.Frame;
+
+import pro.app.charts.animation.AnimatableComponent;
+
+public class SChartViewer extends AnimatableComponent implements DataNotifier {
+	private	static final long serialVersionUID = 1;
+	private	Frame frame;
+	private Symbol sym;
+	private SChartView cv;
+
+	
+	/**
+	 * Seasonal view always loads end-of-day data; the animation runs until dataReady for this same
+	 * symbol.
+	 */
+	public void loadData(Symbol sym) {
+		animate(true);
+		this.sym = sym;
+		sym.load(false, this);
+	}
+
+
+	@Override
+	public void dataReady(Symbol sym, boolean intraDay) {
+		if (this.sym != sym) return;
+		animate(false);
+		String s = sym.getDisplayName();
+		s += "-Seasonal";
+		frame.setTitle(s);
+		cv.dataReady(sym);
+	}
+
+}

@@ -1,0 +1,91 @@
+package pro.charts.plots;
+
+import java.awt.Color;
+
+import pro.charts.Chart;
+import pro.charts.ChartData;
+import pro.charts.Editor;
+import pro.charts.Source;
+
+/**
+ * Performance is an indicator that measures how much an investment has risen or fallen
+ * from a base day.
+ *
+ */
+public class Performance extends Indicator
+{
+
+	private String iname="Performance";
+	private int source=0;
+	
+	/**
+	 * Constructs a <code>Performance</code> object to draw in <code>chart</code>
+	 * chart
+	 * 
+	 * @param chart reference to the chart to draw in
+	 * 
+	 */	
+	
+	public Performance(Chart chart)
+	{
+		super(chart);
+	    name=iname;
+	    names= new String[]{""};
+	    datetime = new int[][] { new int[0] };
+	    points = new int[][] { new int[0] };
+	    values = new float[][] { new float[0] };
+	    dvalues = new float[][] { new float[0] };
+	    style = new int[1];
+		colors = new Color[] { Color.red };
+
+		hr =new float[]{0f};
+	}
+
+	@Override
+	public void compute() 
+	{
+		ChartData data=chart.getData();
+		int dt[]=data.getDateTime();
+		
+		float v[];
+
+	    // Only the selected price series is passed, not the chart.
+	    v = F.per(Source.getSource(chart,source));
+	    // Leading bars without a value are skipped, so the series ends on the last bar.
+	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    dvalues[0]=v;
+		// values shares the dvalues array.
+		values[0]=v;
+	    	
+		name=String.format("%s(%s)",iname,Source.getName(source));
+    	names[0]=name;
+	}
+
+
+	private static String cs = "SLC";	
+	private static String[] labels = { "Price Field:", "Style:", "Color:" };
+
+	public boolean edit(Editor editor)
+	{
+		// Order matches cs "SLC": price field, style, color.
+		Object[] values = { new Integer(source),new Integer(style[0]),colors[0]};
+		
+		if (editor.edit(iname,cs,labels,values))
+		{
+			style[0] = (Integer) values[1];
+			colors[0] = (Color) values[2];
+
+			int s=(Integer) values[0];
+			// Only a new price field recomputes the series. Style and color apply without it.
+			if (source!=s)
+			{
+			    source=s;
+				compute();
+			}
+			
+			return true;
+		}
+		return false;
+	}
+
+}

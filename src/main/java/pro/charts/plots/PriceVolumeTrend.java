@@ -1,0 +1,89 @@
+package pro.charts.plots;
+
+import java.awt.Color;
+
+import pro.charts.Chart;
+import pro.charts.ChartData;
+import pro.charts.Editor;
+import pro.charts.Source;
+
+/**
+ * Price Volume Trend is an indicator that is obtained by multiplying the ROC of closing prices
+ * by corresponding trade volumes then adding the results into a continuous total
+ * 
+ *
+ */
+public class PriceVolumeTrend extends Indicator
+{
+	private String iname="Price Volume Trend";
+	private int source=0;
+
+	/**
+	 * Constructs a <code>PriceVolumeTrend</code>	object to draw in chart <code>chart</code>
+	 * 
+	 * @param chart reference to the chart to draw in
+	 * 
+	 */
+	public PriceVolumeTrend(Chart chart)
+	{
+		super(chart);
+	    name=iname;
+	    names= new String[]{""};		
+	    datetime = new int[][] { new int[0] };
+	    points = new int[][] { new int[0] };
+	    values = new float[][] { new float[0] };
+	    dvalues = new float[][] { new float[0] };
+	    style = new int[1];
+		colors = new Color[] { Color.red };
+
+		hr =new float[]{0f};
+	}
+
+	@Override
+	public void compute() 
+	{
+		ChartData data=chart.getData();
+		int dt[]=data.getDateTime();
+		
+		float v[]; 
+		
+	    // Both the chart and the selected price field are passed to the calculation.
+	    v = F.pvt(chart,Source.getSource(chart,source));
+	    // Leading bars without a value are skipped, so the series ends on the last bar.
+	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    dvalues[0]=v;
+		// values shares the dvalues array.
+		values[0]=v;
+	    	
+	    name=String.format("%s(%s)",iname,Source.getName(source));
+    	names[0]=name;
+	}
+
+
+	private static String cs = "SLC";
+	private static String labels[] = { "Price Field:", "Style:", "Color:" };
+
+	public boolean edit(Editor editor)
+	{
+		// Order matches cs "SLC": price field, style, color.
+		Object[] values = { new Integer(source),new Integer(style[0]),colors[0]};
+		
+		if (editor.edit(iname,cs,labels,values))
+		{
+			style[0] = (Integer) values[1];
+			colors[0] = (Color) values[2];
+
+			int s=(Integer) values[0];
+			// Only a new price field recomputes the series. Style and color apply without it.
+			if (source!=s)
+			{
+			    source=s;
+				compute();
+			}
+			
+			return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,27 @@
+package pro.selrirel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import pro.login.download.HistoricalFileDownloader;
+
+class MainFrameHooks 
+{
+	/**
+	 * The download runs on its own thread so manager loading continues without waiting for the
+	 * result.
+	 */
+	public void runPreManagerInitializationTasks()
+	{ ExecutorService execService = Executors.newSingleThreadExecutor();
+		
+		execService.submit(() -> HistoricalFileDownloader.INSTANCE.Downloadchartfiles());
+	}
+	
+	public void runPostManagerInitializationTasks()
+	{}
+	public void runPreGuiInitializationTasks()
+	{}
+	
+	public void runPostGuiInitizationTasks()
+	{}
+}
