@@ -91,23 +91,23 @@ public class IntraSpread extends Symbol implements TradesNotify {
 		} else {
 			loadEOD();
 		}
-		data.setName(getDisplayName());
+		data_2.setName(getDisplayName());
 		cv.dataReady(this, intraday);
 	}
 
 	private void loadEOD() {
 		HistoricalData hd = HistoricalData.getSymbol(token);
 		hd.load();
-		data.clear();
-		hd.fillSpread(data, s1, s2);
+		data_2.clear();
+		hd.fillSpread(data_2, s1, s2);
 	}
 
 	private void loadIntraDay() {
-		data.clear();
+		data_2.clear();
 		// Seeds each leg so points before that leg's first trade use its close.
 		close1 = ConsolidatedSymbolsData.getClose(token1);
 		close2 = ConsolidatedSymbolsData.getClose(token2);
-		fillToday(data);
+		fillToday(data_2);
 		// Registers the listener once however often data reloads; dispose removes it.
 		if (!hooked) {
 			hooked = true;
@@ -172,7 +172,7 @@ public class IntraSpread extends Symbol implements TradesNotify {
 		// Only trades of either leg matter, and only while intraday data is shown.
 		if (token != token1 && token != token2) return;
 		if (intraDay) {
-			fillToday(data);
+			fillToday(data_2);
 			cv.dataReady(this, true);
 		}
 	}

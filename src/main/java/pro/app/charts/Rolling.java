@@ -41,7 +41,7 @@ public class Rolling extends Symbol {
 	
 	public void loadData() {
 		loadEOD();
-		data.setName(getDisplayName());
+		data_2.setName(getDisplayName());
 		cv.dataReady(this, false);
 	}
 	
@@ -49,8 +49,8 @@ public class Rolling extends Symbol {
 		int atoken = Symbols.getAsset(token);
 		HistoricalData hd = HistoricalData.getSymbol(atoken);
 		hd.load();
-		data.clear();
-		hd.fillRolling(data, days);
+		data_2.clear();
+		hd.fillRolling(data_2, days);
 	}
 
 }

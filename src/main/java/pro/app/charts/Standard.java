@@ -38,7 +38,7 @@ public class Standard extends Symbol {
 	
 	public void loadData() {
 		loadEOD();
-		data.setName(getDisplayName());
+		data_2.setName(getDisplayName());
 		cv.dataReady(this, false);
 	}
 	
@@ -46,8 +46,8 @@ public class Standard extends Symbol {
 		int atoken = Symbols.getAsset(token);
 		HistoricalData hd = HistoricalData.getSymbol(atoken);
 		hd.load();
-		data.clear();
-		hd.fillStandard(data, days);
+		data_2.clear();
+		hd.fillStandard(data_2, days);
 	}
 
 
