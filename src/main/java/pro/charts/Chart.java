@@ -121,8 +121,7 @@ public class Chart extends JComponent {
                 if (removeMainChartPanel)       //if 'removeMainChartPanel' = true remove main candle/spot plot, otherwise remove only overlay indicators
                     removeChartPanel(panel);
                 else {
-                    // Plots removed here stay in overlayPlots and comparePlots. removeAllPlots
-                    // clears those sets afterward.
+                    // panel.removePlot also drops each plot from the tracking sets.
                     Plot[] mainPanelPlots = panel.getPlots();
                     for (Plot p : mainPanelPlots)
                         if (!(p instanceof MainPlot))       //remove everything but MainPlot (candle/spot)
@@ -172,8 +171,8 @@ public class Chart extends JComponent {
 
 	public void changePriceStyle(int style) {
         state.setPriceStyle(style);
-		// Only the main panel redraws; indicator panels are left as they are.
-		main.redraw();
+		// The axis recomputes the bar width for the new style, then every panel redraws.
+		redraw(state.getStart(), state.getEnd());
 	}
 
 	public void setLogScale(boolean b) {
@@ -264,8 +263,7 @@ public class Chart extends JComponent {
     public void removeAllPlots() {
         // remove everything but main plot from chart panel and then clear sets
         removeAllChartPanels(false);
-        // The sets are cleared after the panels, because main-panel overlays removed there still
-        // sit in them.
+        // The sets are cleared after the panels as well.
         comparePlots.clear();
         indicatorPlots.clear();
         overlayPlots.clear();

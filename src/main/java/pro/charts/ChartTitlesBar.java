@@ -120,7 +120,7 @@ public class ChartTitlesBar extends JComponent implements MouseListener ,MouseMo
   @Override
   public void mouseClicked(MouseEvent e) {
     // The close box is tested first; a hit there skips title hit-testing.
-    if(e.getButton()==MouseEvent.BUTTON1 && rclose.contains(e.getPoint())){
+    if(e.getButton()==MouseEvent.BUTTON1 && panel.isClosable() && rclose.contains(e.getPoint())){
       chart.removeChartPanel(this.panel);
       return;
     }

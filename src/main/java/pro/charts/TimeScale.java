@@ -77,10 +77,12 @@ public class TimeScale
 			ts[i] = b[i];
 	}
 
+	/**
+	 * Adds the times of one series to the scale; every plot with times of its own (the main plot,
+	 * compare lines) adds its own, and a time found in several is kept once.
+	 */
 	public void add2Scale(int[] dt)
 	{
-		timePoints.clear();
-
 		for(int adt : dt)
 		{
 			// Zero and negative times are dropped.
@@ -90,6 +92,7 @@ public class TimeScale
 		int[] ar = timePoints.toIntArray();
 		
 		Arrays.sort(ar);
+		ar = Arrays.stream(ar).distinct().toArray();
 		
 		timePoints = new IntArrayList(ar);
 	}

@@ -68,7 +68,7 @@ public class ChartView extends JPanel implements ChartControl, IChartView {
 	}
 	
 	private void loadCompareData(boolean intra) {
-		Plot [] plots = chart.getOverlayPlots();
+		Plot [] plots = chart.getComparePlots().toArray(new Plot[0]);
 		for(int i=0; i<plots.length; i++) {
 			if(plots[i] instanceof CompareLine) {
 				CompareLine cmp = (CompareLine) plots[i];

@@ -60,7 +60,7 @@ public class PriceROC extends Indicator
 
 
 	private static String cs = "P$LC";		
-	private static String labels[] = { "Periods:", "Style:", "Color:" };
+	private static String labels[] = { "Periods:", "Diff. Method:", "Style:", "Color:" };
 
 	public boolean edit(Editor editor)
 	{

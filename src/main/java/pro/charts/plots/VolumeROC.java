@@ -18,7 +18,7 @@ public class VolumeROC extends Indicator {
     private int dmethod = 0;
 
     private static String cs = "P$LC";
-    private static String labels[] = { "Periods:", "Style:", "Color:" };
+    private static String labels[] = { "Periods:", "Diff. Method:", "Style:", "Color:" };
 
     public VolumeROC( Chart chart ) {
         super ( chart );
