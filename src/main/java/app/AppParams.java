@@ -18,4 +18,32 @@ public class AppParams {
 	public static String tget = base + "/ticks";
 	/** Spot price files: spotpxurl/token.txt */
 	public static String spotpxurl = base + "/spotpx";
+	/** The symbol master of today's live contracts. */
+	public static String symbolsurl = base + "/symbols";
+	/** Past trade dates, yyyymmdd ascending. */
+	public static String tradedatesurl = base + "/tradedates";
+	/** EOD history files: historyurl/token.txt */
+	public static String historyurl = base + "/history";
+	/** The quote snapshot of every live contract. */
+	public static String snapshoturl = base + "/snapshot";
+	/** Live updates: feedurl?since=servertime */
+	public static String feedurl = base + "/feed";
+	/** Market by price: mbpurl/token */
+	public static String mbpurl = base + "/mbp";
+	/** Sign-in (POST user, pwd) and sign-out (?user=). */
+	public static String loginurl = base + "/login";
+	public static String logouturl = base + "/logout";
+	/** The newest client version; updateurl lists its files, updateurl/name gives one. */
+	public static String versionurl = base + "/version";
+	public static String updateurl = base + "/update";
+	/** False once the server could not be reached to sign in. */
+	private static boolean loginOk = true;
+
+	public static boolean getLoginOk() {
+		return loginOk;
+	}
+
+	public static void setLoginOk(boolean ok) {
+		loginOk = ok;
+	}
 }

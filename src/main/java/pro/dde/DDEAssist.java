@@ -61,8 +61,8 @@ public class DDEAssist
 
 		pack();
 		setLocation(100, 100);
-		// Called after pack(), so the fixed 390x350 size replaces the packed size.
-		setSize(390, 350);
+		// Called after pack(): 390x350, wider only where the look and feel's fonts need it.
+		setSize(Math.max(390, getWidth()), 350);
 	}
 
 	@Override

@@ -343,12 +343,6 @@ public class DDEPanel extends JPanel
 		bp3.setVisible(false);
 		lblName.setText("Commodities");
 		commodities.setModel(new DefaultComboBoxModel<Object>(Symbols.getCommodities()));
-		commodities.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e)
-			{
-				setExpiry();
-			}
-		});
 		setExpiry();
 	}
 
@@ -363,12 +357,6 @@ public class DDEPanel extends JPanel
 				.toArray(String[]::new);
 		comlist = result1;
 		commodities.setModel(new DefaultComboBoxModel<Object>(comlist));
-		commodities.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e)
-			{
-				setExpiry();
-			}
-		});
 		setExpiry();
 	}
 
@@ -384,8 +372,9 @@ public class DDEPanel extends JPanel
 
 		try {
 			int[] futTkns = SymbolsInventory.getAllFuturewithOptions();
-			String[] CName = new String[futTkns.length];
+			String[] CName = null;
 			if (futTkns != null) {
+				CName = new String[futTkns.length];
 				for (int i = 0; i < futTkns.length; i++) {
 					CName[i] = SymbolsInventory
 							.getCommodityNameFromContractToken(futTkns[i]);

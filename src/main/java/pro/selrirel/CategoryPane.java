@@ -226,6 +226,8 @@ public class CategoryPane extends JPanel implements WatchlistNotify {
 		// Captured before removal, because removing the selected element makes the model select a
 		// neighbouring entry.
 		Object selectedItem = model.getSelectedItem();
+		// A pane showing the deleted list goes back to the filters, as the deleting pane does.
+		if (watchlistName.equals(selectedItem)) watchListCombo.setSelectedItem("WatchList");
 		model.removeElement(watchlistName);
 		//Directly invokes the contract combo's first item listener to refresh the view.
 		//This relies on the position of the respective listeners.

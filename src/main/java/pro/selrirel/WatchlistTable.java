@@ -4,9 +4,9 @@ import app.App;
 import app.ButtonCommodityChart2;
 import app.ButtonDChain;
 
-import controls.Draw;
+import pro.app.ui.Draw;
 import controls.Table;
-import controls.ToolBar;
+import pro.app.ui.ToolBar;
 
 import data.Symbol;
 import data.TSymbol;

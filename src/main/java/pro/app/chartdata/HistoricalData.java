@@ -109,10 +109,10 @@ public class HistoricalData{
 
 	public void fillRolling(Data d, int numDays) {
 		int i = 0;
-		// Days are converted to seconds, 86400 per day.
-		numDays *= 86400;
+		// numDays stays a day count (weights and divisors); secs is the same span in seconds.
+		int secs = numDays * 86400;
 		while (i < count) {
-			int last = CTime.getJulianDay_FromYYYYMMDD(exp[i]) - (numDays * 2);
+			int last = CTime.getJulianDay_FromYYYYMMDD(exp[i]) - (secs * 2);
 			int dt = datetime[i];
 			while (dt < last) {
 				d.put(dt, open[i], high[i], low[i], close[i], volume[i], oi[i]);
@@ -148,7 +148,7 @@ public class HistoricalData{
 			}
 			if (i >= count) return;
 
-			last += numDays * 2;
+			last += secs * 2;
 			dt = datetime[i];
 			while (dt <= last) {
 				i++;

@@ -47,7 +47,7 @@ public class IndexData {
 		}
 	}
 	public void fill(Data d) {
-		for (int i=ndays-1;i >= 1;i--) 
+		for (int i=ndays-1;i >= 0;i--) 
 			days[i].fill(d);
 	}
 }

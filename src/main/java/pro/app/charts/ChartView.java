@@ -1,21 +1,33 @@
 package pro.app.charts;
 
+import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Collection;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import pro.app.charts.symbols.SymbolChange;
 import pro.app.charts.ui.ChartControl;
+import pro.app.charts.ui.ToolComboBox;
 import pro.app.charts.ui.ToolPeriods;
+import pro.app.charts.ui.ToolPriceStyles;
+import pro.app.charts.ui.ToolScales;
 import pro.app.charts.ui.ZoomControl;
+import pro.app.ui.ToolSeparator;
 import pro.app.views.ViewMode;
 import pro.charts.Chart;
 import pro.charts.ChartData;
+import pro.charts.ChartPeriods;
 import pro.charts.Editor;
 import pro.charts.Indicators;
 import pro.charts.Overlays;
+import pro.charts.PriceStyles;
 import pro.charts.TimeScale;
 import pro.charts.plots.CompareLine;
 import pro.charts.plots.Indicator;
@@ -30,6 +42,59 @@ public class ChartView extends JPanel implements ChartControl, IChartView {
 	protected Symbol sym;
 	protected ChartViewer cv;
 	protected SymbolChange syms;
+	protected ToolPriceStyles priceStyle;
+	protected ToolScales log;
+	protected JToolBar tb = new JToolBar();
+	protected JToolBar tbc = new JToolBar();
+
+	/**
+	 * A data tool bar (symbol, periods, compare) above a chart tool bar (plots, indicators, price
+	 * styles, scale, zoom), the chart in the middle and the zoom scroll bar at the bottom.
+	 */
+	public ChartView(ChartViewer cv, ViewMode viewMode) {
+		super(new BorderLayout());
+		// The chart comes first: the indicator menu reads its view mode.
+		chart = new Chart(viewMode, null);
+		this.cv = cv;
+
+		JPanel panel = new JPanel(new BorderLayout());
+		add(panel, BorderLayout.NORTH);
+		tb.setFloatable(false);
+		tb.setPreferredSize(new Dimension(1, 25));
+		panel.add(tb, BorderLayout.NORTH);
+		tbc.setFloatable(false);
+		tbc.setPreferredSize(new Dimension(1, 25));
+		panel.add(tbc, BorderLayout.SOUTH);
+
+		syms = new SymbolChange(this);
+		tb.add(syms);
+		periods = new ToolPeriods(this, ChartPeriods.getPeriods());
+		tb.add(periods);
+		JButton compare = new JButton("Add Compare");
+		compare.addActionListener(new ActionListener() { @Override public void actionPerformed(ActionEvent e) { addComparePlot(); } });
+		tb.add(compare);
+
+		tbc.add(new ChartPlots(this));
+		tbc.add(new ChartIndicators(this));
+		tbc.add(new ToolSeparator());
+		// The list index is the style code.
+		String[] styles = new String[PriceStyles.LINE + 1];
+		for (int i = 0; i < styles.length; i++)
+			styles[i] = PriceStyles.getPriceStyleName(i);
+		priceStyle = new ToolPriceStyles(this, styles);
+		tbc.add(priceStyle);
+		log = new ToolScales(this);
+		tbc.add(log);
+		tbc.add(new ToolSeparator());
+		zb = new ZoomControl(this);
+		zb.add2ToolBar(tbc);
+		add(zb.getScrollBar(), BorderLayout.SOUTH);
+		zb.reset();
+
+		add(chart, BorderLayout.CENTER);
+		// The editor's symbol field (compare lines) copies this selector.
+		chart.getState().setSymbol(new SymbolChange());
+	}
 	
 	/**
 	 * Releases the old symbol's live hooks first. Loading is asynchronous, and results for a
@@ -46,6 +111,33 @@ public class ChartView extends JPanel implements ChartControl, IChartView {
 		loadData(sym);
 	}
 	
+	/**
+	 * Shows sym at a period (seconds; the list's first when it has no such period), price style
+	 * and scale, as a saved state gives them; the tools show them without firing.
+	 */
+	public void changeSymbol(Symbol sym, int period, int style, boolean logScale) {
+		if(this.sym != null) {
+			this.sym.dispose();
+		}
+		this.sym = sym;
+		syms.setSymbol(sym);
+		periods.setOnlyHistory(sym.isOnlyEOD());
+		for (int i = 0; i < periods.getItemCount(); i++)
+			if (ChartPeriods.getPeriod(i) == period)
+				select(periods, i);
+		select(priceStyle, style);
+		select(log, logScale ? 1 : 0);
+		chart.getState().setPriceStyle(style);
+		chart.setLogScale(logScale);
+		loadData(sym);
+	}
+
+	private static void select(ToolComboBox tool, int i) {
+		tool.removeItemListener(tool);
+		tool.setSelectedIndex(i);
+		tool.addItemListener(tool);
+	}
+
 	@Override
 	public void changePeriod(int period) {
 		int p = chart.getState().getPeriods();

@@ -10,6 +10,8 @@ import pro.app.chartdata.HistoricalData;
 import pro.app.chartdata.TData;
 import pro.symbols.Symbols;
 
+import symbols.SymbolsInventory;
+
 /**
  * Expiring contract: history up to expiry for end-of-day, and minute bars plus live trades for
  * intraday.
@@ -28,6 +30,7 @@ public class Contract extends Symbol implements TradesNotify {
 
 	@Override
 	public String getDisplayName() {
+		if (SymbolsInventory.checkIfOption(token)) return Symbols.getOptionName(token);
 		String s = Symbols.getName(token);
 		s += " " + Symbols.getExpiryString(token);
 		return s;
@@ -65,6 +68,13 @@ public class Contract extends Symbol implements TradesNotify {
 	}
 	
 	private void loadEOD() {
+		// The history holds futures only: an option's one daily bar is made of today's trades.
+		if (SymbolsInventory.checkIfOption(token)) {
+			data_2.clear();
+			lastCount = lastTime = accVol = 0;
+			fillToday(data_2);
+			return;
+		}
 		
 		int atoken = Symbols.getAsset(token);
 
@@ -83,6 +93,7 @@ public class Contract extends Symbol implements TradesNotify {
 		TData td = TData.getSymbol(token);
 		td.load();
 		data_2.clear();
+		lastCount = lastTime = accVol = 0;
 		td.fill(data_2);
 		fillToday(data_2);
 		

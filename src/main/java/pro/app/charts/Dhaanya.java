@@ -11,6 +11,7 @@ import pro.data.notifiers.IndexChartNotify;
  * Index symbol with a fixed name and token 0, fed by the index notifier for intraday updates.
  */
 public class Dhaanya extends Symbol implements IndexChartNotify {
+	private boolean intraDay;
 	private boolean hooked = false;
 	private int lastCount;
 
@@ -46,6 +47,7 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 
 	@Override
 	public void load(final boolean intraDay,  DataNotifier cv) {
+		this.intraDay = intraDay;
 		this.cv = cv;
 		ChartLoader loader = new ChartLoader(intraDay) {			
 			@Override
@@ -79,6 +81,7 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 		IndexData td = IndexData.getIndex();
 		td.load();
 		data_2.clear();
+		lastCount = 0;
 		td.fill(data_2);
 		fillToday(data_2);
 		
@@ -109,6 +112,15 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 
 			// Prices are in hundredths; index bars carry no volume.
 			d.edit(time, open/100.0f, high/100.0f, low/100.0f, close/100.0f, 0, 0);
+		}
+	}
+
+	@Override
+	public void indexChartDataChanged() {
+		// Live bars are applied only while intraday data is loaded.
+		if(intraDay) {
+			fillToday(data_2);
+			cv.dataReady(this, true);
 		}
 	}
 	

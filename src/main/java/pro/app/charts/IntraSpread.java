@@ -20,7 +20,8 @@ public class IntraSpread extends Symbol implements TradesNotify {
 	private int s1, s2;
 	private int token1, token2;
 	/**
-	 * Trades already merged per leg; kept across calls so each refresh processes only new trades.
+	 * Trades already merged per leg; kept across refreshes so each processes only new trades, reset
+	 * by each load.
 	 */
 	private int count1, count2;
 	private int close1, close2;
@@ -104,6 +105,7 @@ public class IntraSpread extends Symbol implements TradesNotify {
 
 	private void loadIntraDay() {
 		data_2.clear();
+		count1 = count2 = 0;
 		// Seeds each leg so points before that leg's first trade use its close.
 		close1 = ConsolidatedSymbolsData.getClose(token1);
 		close2 = ConsolidatedSymbolsData.getClose(token2);

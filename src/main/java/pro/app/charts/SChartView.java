@@ -1,5 +1,7 @@
 package pro.app.charts;
 
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
@@ -23,6 +25,33 @@ public class SChartView extends JPanel implements ItemListener, PopupMenuListene
 	private JComboBox pp;
 
 	private boolean noAction = false;
+
+	private static final String[] MODES = { "Rolling", "Standard" };
+	private static final String[] MONTHS = { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
+	private static final String[] VALUES = { "Percent", "Absolute" };
+
+	/**
+	 * The commodity, continuous mode, start month and percent/absolute combos above the seasonal
+	 * chart.
+	 */
+	public SChartView(SChartViewer cv) {
+		super(new BorderLayout());
+		this.cv = cv;
+		noAction = true;
+		syms = new JComboBox(Symbols.getCommodities());
+		mode = new JComboBox(MODES);
+		months = new JComboBox(MONTHS);
+		pp = new JComboBox(VALUES);
+		JPanel tb = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+		for (JComboBox c : new JComboBox[] { syms, mode, months, pp }) {
+			c.addItemListener(this);
+			tb.add(c);
+		}
+		syms.addPopupMenuListener(this);
+		add(tb, BorderLayout.NORTH);
+		add(chart, BorderLayout.CENTER);
+		noAction = false;
+	}
 	
 
 	/**
@@ -33,6 +62,11 @@ public class SChartView extends JPanel implements ItemListener, PopupMenuListene
 			this.sym.dispose();
 		}
 		this.sym = sym;
+		// The combos show the symbol without firing a change.
+		noAction = true;
+		syms.setSelectedItem(Symbols.getCommodityByToken(Symbols.getAsset(sym.getToken())));
+		mode.setSelectedIndex(sym instanceof Standard ? 1 : 0);
+		noAction = false;
 		loadData(sym);
 	}
 

@@ -1,5 +1,7 @@
 package pro.app.charts;
 
+import images.Images;
+
 import java.awt.Frame;
 
 import pro.app.charts.animation.AnimatableComponent;
@@ -10,6 +12,16 @@ public class SChartViewer extends AnimatableComponent implements DataNotifier {
 	private Symbol sym;
 	private SChartView cv;
 
+	public SChartViewer(Frame frame) {
+		frame.setIconImage(Images.LoadImage("icon.png"));
+		this.frame = frame;
+		this.cv = new SChartView(this);
+		setAnimatableComponent(cv);
+	}
+
+	public void changeSymbol(Symbol sym) {
+		cv.changeSymbol(sym);
+	}
 	
 	/**
 	 * Seasonal view always loads end-of-day data; the animation runs until dataReady for this same

@@ -59,4 +59,50 @@ public class Draw {
 		g.setFont(DFonts.getFontBold(name, size));
 	}
 
+	/**
+	 * Draws s inside the cell of width w, centred, left- or right-aligned with 2 px padding, and
+	 * centred vertically in the clip height (the cell the table paints).
+	 */
+	public void drawStringC(int x, int y, int w, String s, int c) {
+		drawString(x + (w - g.getFontMetrics().stringWidth(s)) / 2, baseline(y), s, c);
+	}
+
+	public void drawStringL(int x, int y, int w, String s, int c) {
+		drawString(x + 2, baseline(y), s, c);
+	}
+
+	public void drawStringR(int x, int y, int w, String s, int c) {
+		drawString(x + w - 2 - g.getFontMetrics().stringWidth(s), baseline(y), s, c);
+	}
+
+	private int baseline(int y) {
+		int h = g.getClipBounds() == null ? 0 : g.getClipBounds().height;
+		return y + (h + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2;
+	}
+
+	/** A 7 x 4 px black triangle with its top-left corner at x, y; the C forms are coloured. */
+	public void drawSmallUpArrow(int x, int y) {
+		arrow(x, y, true, 0x000000);
+	}
+
+	public void drawSmallDownArrow(int x, int y) {
+		arrow(x, y, false, 0x000000);
+	}
+
+	public void drawSmallUpArrowC(int x, int y) {
+		arrow(x, y, true, 0x00A000);
+	}
+
+	public void drawSmallDownArrowC(int x, int y) {
+		arrow(x, y, false, 0xD20000);
+	}
+
+	private void arrow(int x, int y, boolean up, int c) {
+		g.setColor(rgb(c));
+		if (up)
+			g.fillPolygon(new int[] { x, x + 7, x + 3 }, new int[] { y + 4, y + 4, y }, 3);
+		else
+			g.fillPolygon(new int[] { x, x + 7, x + 3 }, new int[] { y, y, y + 4 }, 3);
+	}
+
 }

@@ -113,9 +113,8 @@ public class ListPanel extends JComponent
 		if (maxitems > items.length) {
 			maxitems = items.length;
 		}
-		// top is reset only when it is past the item count. Smaller overshoots are left for the
-		// per-row catch below.
-		if (top > items.length) {
+		// After the list shrinks, top is pulled back so the last page is full.
+		if (top + maxitems > items.length) {
 			top = items.length - maxitems;
 		}
 		Rectangle r = new Rectangle(x, y, w, items[0].getHeight());
@@ -144,9 +143,11 @@ public class ListPanel extends JComponent
 
 	/**
 	 * Returns the visible row index under (xt, yt), or -1. It also sets hit to the absolute index.
-	 * It requires at least one item.
 	 */
 	private int hititem(int xt, int yt) {
+		if (items.length < 1) {
+			return -1;
+		}
 		Insets ins = getInsets();
 		int x = ins.left;
 		int y = ins.top;
@@ -158,7 +159,7 @@ public class ListPanel extends JComponent
 			maxitems = items.length;
 		}
 		Rectangle r = new Rectangle(x, y, w, items[0].getHeight());
-		for (int i = 0; i < maxitems; i++) {
+		for (int i = 0; i < maxitems && top + i < items.length; i++) {
 			r.y = y;
 			if (r.contains(xt, yt)) {
 				hit = top + i;

@@ -6,6 +6,8 @@ import java.awt.Toolkit;
 import java.awt.font.FontRenderContext;
 import java.util.Map;
 
+import javax.swing.JLabel;
+
 public class UIFonts {
 	private static Font captionFont;
 	private static Font cellFont;
@@ -56,5 +58,10 @@ public class UIFonts {
 
 	public static Font getCellFont() {
 		return cellFont;
+	}
+
+	/** The width of one digit in the font, the unit box widths are counted in. */
+	public static int getBoxWidth(Font font) {
+		return new JLabel().getFontMetrics(font).stringWidth("0");
 	}
 }

@@ -80,11 +80,11 @@ public final class CategoryItemListener implements ItemListener {
 	}
 
 	/**
-	 * Always targets the currently active workspace and stores its name in workspaceName, so later
-	 * direct uses of that field see it. An empty array is still applied.
+	 * Targets this pane's own workspace (its current name, after any rename) and stores the name in
+	 * workspaceName, so later direct uses of that field see it. An empty array is still applied.
 	 */
 	private void changeActiveTokens(int... tokens) {
-		workspaceName = WorkspaceManager.getActiveWorkspace();
+		workspaceName = categoryPane.getWorkspaceName();
 		WorkspaceManager.setActiveTokensForWorkspace(workspaceName, tokens);
 		ActiveTokensNotifier.fireListenersForWorkspace(workspaceName);
 	}

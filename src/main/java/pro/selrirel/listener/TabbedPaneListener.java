@@ -50,9 +50,10 @@ public class TabbedPaneListener extends MouseAdapter implements
 					// Renaming only happens on a tab that was already selected. A double click on
 					// another tab just selects it.
 					if (selectableTab.equals(selectedTab)) {
-						String newWkspName = (String) JOptionPane.showInputDialog(
+						// Trimmed, as a new workspace's name is.
+						String newWkspName = StringUtils.trim((String) JOptionPane.showInputDialog(
 								null, null, "New Workspace Name",
-								JOptionPane.QUESTION_MESSAGE, null, null, null);
+								JOptionPane.QUESTION_MESSAGE, null, null, null));
 						String currentName = selectedTab.getLabel().getText();
 						// Blank names, and names equal to the current one ignoring case, are
 						// ignored.
@@ -87,7 +88,6 @@ public class TabbedPaneListener extends MouseAdapter implements
 			//DefaultTab is the actual type of added Tab when any tab is added
 			if (addedTab instanceof DefaultTab) {
 				DefaultTab dt = (DefaultTab) addedTab;
-				final String name = dt.getLabel().getText();
 				JButton closeBtn = dt.getCloseButton();
 				// Wraps the tab's own close listener, the first one registered, behind a
 				// confirmation. It runs only when the user answers Yes.
@@ -97,7 +97,7 @@ public class TabbedPaneListener extends MouseAdapter implements
 					@Override public void actionPerformed(ActionEvent e) {
 						int reply = JOptionPane.showConfirmDialog(null,
 								"Are you sure you want to delete workspace " +
-										name, "Delete workspace",
+										dt.getLabel().getText(), "Delete workspace",
 								JOptionPane.YES_NO_OPTION,
 								JOptionPane.QUESTION_MESSAGE, null);
 						if (reply == JOptionPane.YES_OPTION) {

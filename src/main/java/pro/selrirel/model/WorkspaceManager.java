@@ -91,8 +91,11 @@ public class WorkspaceManager {
         return true;
     }
 
+    /**
+     * "Default" is taken in any case, as the tabs treat it so.
+     */
     public static final boolean isExistingWorkspace(String workspaceName) {
-        return workspaceTokensMap.containsKey(workspaceName);
+        return workspaceTokensMap.containsKey(workspaceName) || DEFAULT_WORKSPACE_NAME.equalsIgnoreCase(workspaceName);
     }
 
     public static Collection<String> getAllWorkspaces() {

@@ -51,6 +51,7 @@ public class SpotPxSymbolSelector extends JPanel implements ISelectableSymbolCom
 	}
 	
 	public void setSelectedCommodity(String name) {
-		coms.setSelectedItem(name);
+		// The combo holds Commodity items, so the commodity of that name is selected.
+		coms.setSelectedItem(Symbols.getCommodityByName(name));
 	}
 }

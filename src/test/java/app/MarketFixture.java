@@ -1,0 +1,40 @@
+package app;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import pro.symbols.Symbols;
+
+import standin.MarketServer;
+
+/**
+ * The stand-in market for the market windows' tests: one server, its clock standing at 08:00 today,
+ * with the symbol master and the quote snapshot read from it as MainFrame reads them.
+ */
+public class MarketFixture
+{
+	private static MarketServer server;
+
+	public static synchronized void start() throws Exception
+	{
+		if (server == null) {
+			LocalDateTime at = LocalDate.now().atTime(8, 0);
+			server = MarketServer.start(0, () -> at);
+		}
+		String base = "http://" + server.getAddress();
+		AppParams.symbolsurl = base + "/symbols";
+		AppParams.snapshoturl = base + "/snapshot";
+		AppParams.feedurl = base + "/feed";
+		AppParams.mbpurl = base + "/mbp";
+		AppParams.historyurl = base + "/history";
+		AppParams.tradedatesurl = base + "/tradedates";
+		Symbols.mkLists();
+		App.PerformSnapshot();
+	}
+
+	/** host:port of the server */
+	public static String address()
+	{
+		return server.getAddress();
+	}
+}
