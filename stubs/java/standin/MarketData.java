@@ -209,7 +209,7 @@ class MarketData {
 		int[] v = m.indexTicks(e);
 		int per = 60 / Market.INDEX_STEP, from = Math.max(0, Math.floorDiv(lo, Market.INDEX_STEP) + 1),
 				to = Math.min(v.length - 1, Math.floorDiv(hi, Market.INDEX_STEP));
-		for (int k = from / per * per; k <= to; k += per) {
+		for (int k = from / per * per; from <= to && k <= to; k += per) {
 			int o = v[k], h = o, l = o, c = o;
 			for (int i = k; i < k + per && i <= to; i++) {
 				h = Math.max(h, v[i]);

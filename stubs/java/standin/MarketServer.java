@@ -71,6 +71,11 @@ public class MarketServer {
 		routes.put("/feed", data::feed);
 		routes.put("/mbp/", data::mbp);
 		new AlertsAndReports(market, this).addRoutes(routes);
+		SignIn signIn = new SignIn(market);
+		routes.put("/login", signIn::login);
+		routes.put("/logout", signIn::logout);
+		routes.put("/version", signIn::version);
+		routes.put("/update/", signIn::update);
 		http.createContext("/", this::serve);
 		http.setExecutor(pool);
 		http.start();

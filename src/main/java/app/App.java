@@ -1,6 +1,7 @@
 package app;
 
 import data.PostData;
+import data.SChart;
 import data.Symbol;
 
 /**
@@ -34,6 +35,7 @@ public class App
 	public static void SymbolSelected(int token)
 	{
 		selectedToken = token;
+		SChart.setToken(token);
 	}
 
 	public static int getSelectedToken()

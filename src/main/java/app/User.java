@@ -10,6 +10,7 @@ public class User {
 	/** Takes the user the sign-in accepted; called once at start, after sign-in. */
 	public static void Init() {
 		id = Login.getuserid();
+		javax.swing.SwingUtilities.invokeLater(app.Alerts.AlertManagerControl::getAlertList);
 	}
 
 	public static String getId() {

@@ -8,8 +8,9 @@ import pro.symbols.Symbols;
 import standin.MarketServer;
 
 /**
- * The stand-in market for the market windows' tests: one server, its clock standing at 08:00 today,
- * with the symbol master and the quote snapshot read from it as MainFrame reads them.
+ * The stand-in market for the market windows' tests: one server, its clock standing at 06:30 today
+ * (half an hour into the session), with the symbol master and the quote snapshot read from it as
+ * MainFrame reads them.
  */
 public class MarketFixture
 {
@@ -18,7 +19,7 @@ public class MarketFixture
 	public static synchronized void start() throws Exception
 	{
 		if (server == null) {
-			LocalDateTime at = LocalDate.now().atTime(8, 0);
+			LocalDateTime at = LocalDate.now().atTime(6, 30);
 			server = MarketServer.start(0, () -> at);
 		}
 		String base = "http://" + server.getAddress();

@@ -21,6 +21,8 @@ public class TestServer {
 		AppParams.symbolsurl = base + "/symbols";
 		AppParams.tradedatesurl = base + "/tradedates";
 		AppParams.historyurl = base + "/history";
+		AppParams.loginurl = base + "/login";
+		AppParams.logouturl = base + "/logout";
 		return server;
 	}
 }

@@ -20,9 +20,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import pro.data.notifiers.SymbolDataNotifier;
+import pro.login.login.Login;
 
 /**
- * The user's alerts, kept by the alert server and shown by AlertManagerView. After each post of
+ * The signed-in user's alerts, kept by the alert server, read after sign-in (app.User.Init) and
+ * whenever the manager opens, and shown by AlertManagerView. After each post of
  * market data the alerts not yet triggered are checked against the last prices; an alert that is met
  * is shown to the user once and marked triggered on the server.
  * <p>
@@ -37,6 +39,8 @@ public class AlertManagerControl
 
 	/** Read and changed on the Swing event thread. */
 	private static final List<Alert> alerts = new ArrayList<>();
+	/** whose alerts these are */
+	private static String user = "";
 
 	static final AbstractTableModel model = new AbstractTableModel() {
 		private static final long serialVersionUID = 1L;
@@ -80,16 +84,23 @@ public class AlertManagerControl
 		SymbolDataNotifier.add(AlertManagerControl::check);
 	}
 
-	/** The signed-in user, whose alerts these are. */
+	/** The user who signed in. */
 	static String userid()
 	{
-		return System.getProperty("user.name");
+		return Login.getuserid();
 	}
 
-	/** Reads the user's alerts from the server into the manager's table; false if it did not answer. */
+	/** Reads the signed-in user's alerts from the server into the manager's table. */
 	public static boolean getAlertList()
 	{
-		String[] lines = ask("", userid(), "");
+		return load(userid());
+	}
+
+	/** Reads a user's alerts into the manager's table; false if the server did not answer. */
+	static boolean load(String user)
+	{
+		String[] lines = ask("", user, "");
+		AlertManagerControl.user = user;
 		alerts.clear();
 		if (lines != null) {
 			for (String line : lines) {
@@ -109,7 +120,11 @@ public class AlertManagerControl
 		if (lines == null)
 			return null;
 		Alert a = new Alert(lines[0]);
-		alerts.add(a);
+		// a list not read yet, or another user's, is read anew with the new alert
+		if (!user.equals(AlertManagerControl.user))
+			load(user);
+		else
+			alerts.add(a);
 		model.fireTableDataChanged();
 		return a;
 	}
@@ -137,7 +152,7 @@ public class AlertManagerControl
 				continue;
 			a.triggered = true;
 			model.fireTableDataChanged();
-			if (ask("/triggered", userid(), "&id=" + a.id) == null)
+			if (ask("/triggered", user, "&id=" + a.id) == null)
 				logger.warn("alert {} not marked triggered on the server", a.id);
 			JDialog d = new JOptionPane(a.contract() + "\n" + a.condition() + " " + Alert.format(a.price) + ": now "
 					+ Alert.format(v), JOptionPane.INFORMATION_MESSAGE).createDialog("Alert");
@@ -177,7 +192,7 @@ public class AlertManagerControl
 		byte[] b = WebReader.readUrlAndGetResponseBytes("http://" + AppParams.ip + "/alerts" + command + "?user="
 				+ URLEncoder.encode(user, StandardCharsets.UTF_8) + args);
 		if (b == null)
-			logger.error("alert server did not answer alerts{}", command);
+			logger.error("alert server did not answer or refused alerts{}", command);
 		return b == null ? null : new String(b, StandardCharsets.UTF_8).split("\n");
 	}
 }

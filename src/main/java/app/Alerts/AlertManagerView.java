@@ -27,7 +27,8 @@ public class AlertManagerView extends JFrame
 		setIconImage(Images.LoadImage("icon.png"));
 		final JTable table = new JTable(AlertManagerControl.model);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.getColumnModel().getColumn(0).setPreferredWidth(330);
+		table.getColumnModel().getColumn(0).setPreferredWidth(400);
+		table.getColumnModel().getColumn(1).setPreferredWidth(140);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -50,7 +51,7 @@ public class AlertManagerView extends JFrame
 		add(buttons, BorderLayout.SOUTH);
 
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setSize(640, 300);
+		setSize(760, 300);
 		setLocationRelativeTo(null);
 	}
 }

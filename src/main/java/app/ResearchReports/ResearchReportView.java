@@ -54,6 +54,8 @@ public class ResearchReportView extends JFrame
 		if (reports.isEmpty())
 			text.setText("No research reports from the server.");
 		text.setEditable(false);
+		text.setLineWrap(true);
+		text.setWrapStyleWord(true);
 		text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
 		JScrollPane left = new JScrollPane(list);
 		left.setPreferredSize(new Dimension(280, 400));

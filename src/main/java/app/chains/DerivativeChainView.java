@@ -2,15 +2,10 @@ package app.chains;
 
 import app.MarketWindow;
 
-import data.Symbol;
-
 import it.unimi.dsi.fastutil.ints.IntArrayList;
 
 import pro.symbols.Commodity;
 import pro.symbols.Symbols;
-
-import symbols.CSymbols;
-import symbols.SymbolsInventory;
 
 /**
  * The derivative chain of a commodity: its live futures, then its options by expiry and strike
@@ -46,7 +41,7 @@ public class DerivativeChainView extends MarketWindow
 		return r;
 	}
 
-	/** The commodity's live futures, nearest first, then its options by expiry, strike and type. */
+	/** The commodity's live futures, nearest first, then their options by future, strike and type. */
 	static int[] contracts(int commodityToken)
 	{
 		IntArrayList l = new IntArrayList();
@@ -55,16 +50,14 @@ public class DerivativeChainView extends MarketWindow
 			return new int[0];
 		for (int i = 0; i < c.getFuturesCount(); i++)
 			l.add(c.getFutureToken(i));
-		IntArrayList opts = new IntArrayList();
-		String[] exps = CSymbols.getFormattedOptExpList(commodityToken);
-		String[] types = SymbolsInventory.getOptionTypeList();
-		for (int e = 0; e < exps.length; e++) {
-			for (int k = 0; k < types.length; k++)
-				opts.addAll(IntArrayList.wrap(SymbolsInventory.getTokensExpOptTypeList1(exps[e], e, types[k], k)));
+		for (int i = 0; i < c.getFuturesCount(); i++) {
+			for (int[] row : OptionChainView.chain(c.getFutureToken(i))) {
+				for (int k = 1; k < 3; k++) {
+					if (row[k] != 0)
+						l.add(row[k]);
+				}
+			}
 		}
-		int[] o = opts.toIntArray();
-		Symbol.shsort(o, false);
-		l.addAll(IntArrayList.wrap(o));
 		return l.toIntArray();
 	}
 }

@@ -2,13 +2,12 @@ package app.chains;
 
 import app.MarketWindow;
 
-import it.unimi.dsi.fastutil.ints.Int2IntAVLTreeMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectAVLTreeMap;
 
 import pro.symbols.Symbols;
 
-import symbols.CSymbols;
 import symbols.ContractsInventory;
-import symbols.SymbolsInventory;
+import symbols.Options;
 
 /**
  * The option chain of a future: one row per strike, the calls' quote on the left of the strike and
@@ -51,24 +50,23 @@ public class OptionChainView extends MarketWindow
 		return r;
 	}
 
-	/** The options on the future: rows of strike (rupees), call token and put token, strikes ascending. */
+	/**
+	 * The options on the future: rows of strike (rupees), call token and put token, strikes
+	 * ascending. An option's token is the future's times 1000 plus twice its strike's index plus 0
+	 * for the call or 1 for the put.
+	 */
 	static int[][] chain(int futToken)
 	{
-		CSymbols.getFormattedOptExpList(Symbols.getAsset(futToken));
-		String expiry = Symbols.getExpiryString(futToken);
-		Int2IntAVLTreeMap calls = new Int2IntAVLTreeMap(), puts = new Int2IntAVLTreeMap();
-		for (int k = 0; k < 2; k++) {
-			for (int token : SymbolsInventory.getTokensExpOptTypeList1(expiry, 0, SymbolsInventory.getOptionTypeList()[k], k)) {
-				if (ContractsInventory.getOptContractByToken(token).getFutToken() == futToken)
-					(k == 0 ? calls : puts).put(ContractsInventory.getOptContractByToken(token).getStrikePrice(), token);
-			}
+		Int2ObjectAVLTreeMap<int[]> strikes = new Int2ObjectAVLTreeMap<int[]>();
+		for (int i = 0;; i++) {
+			int call = futToken * 1000 + 2 * i, put = call + 1;
+			Options o = ContractsInventory.getOptContractByToken(call);
+			if (o == null && (o = ContractsInventory.getOptContractByToken(put)) == null)
+				break;
+			strikes.put(o.getStrikePrice(), new int[] { o.getStrikePrice(),
+					ContractsInventory.getOptContractByToken(call) == null ? 0 : call,
+					ContractsInventory.getOptContractByToken(put) == null ? 0 : put });
 		}
-		Int2IntAVLTreeMap strikes = new Int2IntAVLTreeMap(calls);
-		strikes.putAll(puts);
-		int[][] c = new int[strikes.size()][];
-		int i = 0;
-		for (int strike : strikes.keySet())
-			c[i++] = new int[] { strike, calls.get(strike), puts.get(strike) };
-		return c;
+		return strikes.values().toArray(new int[0][]);
 	}
 }

@@ -91,6 +91,9 @@ public class MainFrame extends JFrame
 
   private TabbedPane tabbedPane = null;
   
+  /** The active workspace as loaded, before building the panes makes each one active in turn. */
+  private String savedActiveWorkspace = "Default";
+  
   private final JComponent topPanel = TopPanelFactory.getTopPanel();
   
   private final JPanel statusBar = StatusBarFactory.getStatusBar();
@@ -524,7 +527,7 @@ public class MainFrame extends JFrame
     	tabbedPane.addTab(wkTab);
     	
     	// The match is case-sensitive. If no workspace matches, the Default tab stays selected.
-    	if(wksp.equals(WorkspaceManager.getActiveWorkspace()))
+    	if(wksp.equals(savedActiveWorkspace))
     		tabToSelect = wkTab;
   	}
   	
@@ -586,6 +589,7 @@ public class MainFrame extends JFrame
   		// continues.
   		if(new File(wkspsFile).exists())
   			WorkspaceManager.loadWorkspaces(new FileInputStream(wkspsFile));
+  		savedActiveWorkspace = WorkspaceManager.getActiveWorkspace();
   	}
   	catch(Exception e)
   	{	logger.warn("No workspaces found for loading", e); 	}

@@ -41,7 +41,7 @@ class OHLViewTest
 			if (!s.isEmpty())
 				expected.put(t.Value(token, t.FieldNumber("SYMBOL_SDESC")), s.substring(0, s.length() - 2));
 		}
-		assertTrue(expected.size() >= 2, "the 08:00 market has such futures");
+		assertTrue(expected.size() >= 2, "the 06:30 market has such futures");
 
 		SwingUtilities.invokeAndWait(App::ShowOHL);
 		MarketWindow w = null;

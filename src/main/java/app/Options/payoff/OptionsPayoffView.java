@@ -87,9 +87,11 @@ public class OptionsPayoffView extends JFrame
 				l[i] = new PayoffLeg("Call".equals(legs.getValueAt(i, 0)), "Buy".equals(legs.getValueAt(i, 1)),
 						Double.parseDouble(legs.getValueAt(i, 2).toString()), Double.parseDouble(legs.getValueAt(i, 3).toString()),
 						Integer.parseInt(legs.getValueAt(i, 4).toString().trim()));
+				if (l[i].strike() <= 0 || l[i].lots() <= 0)
+					throw new NumberFormatException();
 			}
 		} catch (NumberFormatException ex) {
-			JOptionPane.showMessageDialog(this, "Each leg needs a strike, a premium and a whole number of lots", "Options Pay Off",
+			JOptionPane.showMessageDialog(this, "Each leg needs a strike above 0, a premium and a whole number of lots", "Options Pay Off",
 					JOptionPane.ERROR_MESSAGE);
 			return;
 		}
@@ -103,7 +105,7 @@ public class OptionsPayoffView extends JFrame
 
 	/**
 	 * {price, pay-off} rows from 10 steps below the lowest strike to 10 steps above the highest, a
-	 * step being about 2% of the highest strike.
+	 * step being 1, 2 or 5 x a power of ten, at most 2% of the highest strike.
 	 */
 	static double[][] payoff(PayoffLeg[] legs)
 	{
@@ -112,7 +114,8 @@ public class OptionsPayoffView extends JFrame
 			lo = Math.min(lo, g.strike());
 			hi = Math.max(hi, g.strike());
 		}
-		double step = Math.max(1, Math.round(hi / 50));
+		double raw = hi / 50, p = Math.pow(10, Math.floor(Math.log10(raw)));
+		double step = raw >= 5 * p ? 5 * p : raw >= 2 * p ? 2 * p : p;
 		int n = (int) Math.ceil((hi - lo) / step) + 21;
 		double[][] t = new double[n][];
 		for (int i = 0; i < n; i++) {

@@ -64,7 +64,7 @@ public class EODReportsView extends JFrame
 		JTable table = new JTable(model);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setSize(900, 500);
+		setSize(1000, 500);
 		setLocationRelativeTo(null);
 		load();
 	}

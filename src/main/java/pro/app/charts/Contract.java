@@ -144,6 +144,17 @@ public class Contract extends Symbol implements TradesNotify {
 		}
 	}
 	
+	/** Symbols of one contract token chart the same. */
+	@Override
+	public boolean equals(Object other) {
+		return other != null && other.getClass() == getClass() && ((Contract) other).token == token;
+	}
+
+	@Override
+	public int hashCode() {
+		return token;
+	}
+
 	@Override
 	public void tradesDataChanged(int token) {
 		if(token != this.token) return;

@@ -15,6 +15,10 @@ public class Standard extends Symbol {
 		this.days = days;
 		this.onlyEOD = true;
 	}
+
+	public int getDays() {
+		return days;
+	}
 	
 	public String getDisplayName() {
 		String s = Symbols.getName(token);

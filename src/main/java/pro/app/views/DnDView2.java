@@ -5,15 +5,8 @@ import app.excel.ExcelDataExportPeriodLevels;
 import app.excel.ExcelFileFilter;
 import app.excel.ExportToExcel;
 
-import charts.Chart;
-import charts.data.AggregatedChartData;
-
-import chartsui.ChartViewer;
-import chartsui.FChangeSymbol;
-import chartsui.HChangeSymbol;
 import chartsui.IChartViewerUpdateListener;
 import chartsui.IExcelExportBtnListener;
-import chartsui.ISymbol;
 
 import java.awt.BorderLayout;
 import java.awt.color.ColorSpace;
@@ -37,16 +30,18 @@ import org.jdesktop.jxlayer.plaf.ext.LockableUI;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import pro.app.charts.ChartViewer;
+import pro.app.charts.Contract;
+import pro.app.charts.Symbol;
 import pro.app.ui.AppPane;
 import pro.app.ui.IDropped;
 import pro.app.ui.ListItemTransferHandler;
 import pro.app.ui.TransferPanel;
 import pro.app.ui.ViewHost;
+import pro.charts.Chart;
+import pro.charts.ChartData;
 import pro.charts.plots.Format;
 import pro.selrirel.listener.DndViewClickListener;
-
-import symbols.CDhaanya;
-import symbols.CSymbol;
 
 /**
  * Chart pane that changes its symbol when a list item is dropped on it. Locking it refuses drops
@@ -70,7 +65,7 @@ public class DnDView2 extends ViewHost implements IDropped,
 	private final LockableUI lockableui = new LockableUI();
 	
 
-	public DnDView2(boolean displayChartForSym, ISymbol displaySymbol) {
+	public DnDView2(boolean displayChartForSym, Symbol displaySymbol) {
 		setLayout(new BorderLayout());
 		TransferPanel tp = new TransferPanel();
 		tp.setLayout(new BorderLayout());
@@ -82,13 +77,12 @@ public class DnDView2 extends ViewHost implements IDropped,
 		// The layer wraps cv, so cv must exist first. Building it also installs the gray effect on
 		// lockableui.
 		chart.add(getLayerWithEffects());
-		// With no symbol to show, the viewer starts on the FUTCOM type and stays grayed until a
-		// drop or a state restore ungrays it.
+		// With no symbol to show, the viewer stays grayed until a drop or a state restore ungrays
+		// it.
 		if (displayChartForSym) {
 			lockableui.setLocked(false);
 			setSymbol(displaySymbol);
 		} else {
-			cv.setSelectedSymbolType("FUTCOM");
 			lockableui.setLocked(true);
 		}
 		tp.add(chart, BorderLayout.CENTER);
@@ -96,13 +90,6 @@ public class DnDView2 extends ViewHost implements IDropped,
 		addMouseListener(mouselistener);
 		cv.addMouseListener(mouselistener);
 		cv.setXlBtnClickListener(lsnr);
-		// The selector depends only on the constructor argument. Later calls to setSymbol never
-		// replace it.
-		if (displaySymbol instanceof CDhaanya) {
-			cv.getChart().getState().setSymbolSelector(new FChangeSymbol());
-		} else {
-			cv.getChart().getState().setSymbolSelector(new HChangeSymbol());
-		}
 		cv.addChartViewerUpdateListener(this);
 	}
 
@@ -127,7 +114,7 @@ public class DnDView2 extends ViewHost implements IDropped,
 					.getTransferData(flavor);
 			int token = item.getToken();
 			if (token != TokenEnum.FAKE_DISPLAY_TOKEN.getTheToken()) {
-				ISymbol sym = new CSymbol(token);
+				Symbol sym = new Contract(token);
 				setSymbol(sym);
 				cv.setXlsExportBtnState(true);
 			}
@@ -137,24 +124,17 @@ public class DnDView2 extends ViewHost implements IDropped,
 		}
 	}
 
-	public ISymbol getSymbol() {
+	public Symbol getSymbol() {
 		return cv.getSymbol();
 	}
 
-	public void setSymbol(ISymbol symbol) {
+	public void setSymbol(Symbol symbol) {
 		// A null symbol, or the one already shown, does nothing. The zoom is kept in that case.
 		if (symbol != null && !symbol.equals(cv.getSymbol())) {
 			lockableui.setLocked(false);
-			// CDhaanya is tested before isFuture, so it always gets the Index type.
-			if (symbol instanceof CDhaanya)
-				cv.selectType("Index");
-			else if (symbol.isFuture())
-				cv.selectType("FUTCOM");
-			else
-				cv.selectType("OPTFUT");
 			// The zoom is reset before the symbol changes, so the new symbol opens unzoomed.
-			cv.getChart().zoomReset();
-			chart.setText(symbol.chartDisplayName());
+			cv.zoomReset();
+			chart.setText(symbol.getDisplayName());
 			cv.changeSymbol(symbol);
 			cv.setXlsExportBtnState(true);
 		}
@@ -259,19 +239,19 @@ public class DnDView2 extends ViewHost implements IDropped,
 			if (ret == JFileChooser.APPROVE_OPTION) {
 				File selectedFile = jfc.getSelectedFile();
 				String sheetName = null;
-				AggregatedChartData chartData = null;
+				ChartData chartData = null;
 				// When the flag is set but no popped-out viewer was given, chartData stays null
 				// and nothing is written.
 				if (!isPoppedOut()) {
-					chartData = getChart().getState().getData();
-					sheetName = cv.getSymbol().chartDisplayName();
+					chartData = getChart().getData();
+					sheetName = cv.getSymbol().getDisplayName();
 				} else if (poppedOutCv != null) {
-					chartData = poppedOutCv.getChart().getState().getData();
-					sheetName = poppedOutCv.getSymbol().chartDisplayName();
+					chartData = poppedOutCv.getChart().getData();
+					sheetName = poppedOutCv.getSymbol().getDisplayName();
 				}
 				// A blank sheet name also skips the write. It is logged, not shown to the user.
 				if (chartData != null && StringUtils.isNotBlank(sheetName)) {
-					int[] datetime = chartData.getDatetime();
+					int[] datetime = chartData.getDateTime();
 					String[] formattedDateTime = new String[datetime.length];
 					for (int i = 0; i < formattedDateTime.length; i++) {
 						formattedDateTime[i] = Format
@@ -319,9 +299,9 @@ public class DnDView2 extends ViewHost implements IDropped,
 	public void chartViewUpdated() {
 		// A locked view keeps its old caption even when the viewer changes.
 		if (!isLocked) {
-			ISymbol symbol = cv.getSymbol();
+			Symbol symbol = cv.getSymbol();
 			if (symbol != null)
-				chart.setText(symbol.chartDisplayName());
+				chart.setText(symbol.getDisplayName());
 		}
 	}
 

@@ -8,9 +8,8 @@ import org.sexydock.tabs.DefaultTab;
 import org.sexydock.tabs.ITab;
 import org.sexydock.tabs.ITabFactory;
 
+import pro.app.charts.Dhaanya;
 import pro.selrirel.model.WorkspaceManager;
-
-import symbols.CDhaanya;
 
 import ui.Colors;
 
@@ -53,8 +52,8 @@ public class TabFactory implements ITabFactory {
         }
         WorkspaceManager.addWorkspace(workspaceName);
         ContentPane contentPane = ContentPaneFactory.getContentPane(workspaceName);
-        // The first view of a new workspace starts with a CDhaanya symbol.
-        contentPane.getViewPanel().getDndViews()[0].setSymbol(new CDhaanya());
+        // The first view of a new workspace starts with the index (Dhaanya).
+        contentPane.getViewPanel().getDndViews()[0].setSymbol(Dhaanya.getSymbol());
         return createTabWithContent(workspaceName, contentPane);
     }
     public static ITab createTabWithContent(String workspaceName,

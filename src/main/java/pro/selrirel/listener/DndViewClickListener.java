@@ -1,7 +1,5 @@
 package pro.selrirel.listener;
 
-import chartsui.ChartViewer;
-
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
@@ -14,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import pro.app.charts.ChartViewer;
 import pro.app.views.DnDView2;
 
 /***
@@ -50,7 +49,7 @@ public class DndViewClickListener extends MouseAdapter {
             // lock the drag and drop interface from any input
             theview.lock();
 
-            String title = theview.getSymbol().chartDisplayName();
+            String title = theview.getSymbol().getDisplayName();
             JFrame frame = new JFrame(title);
             // Disposing on close is what makes windowClosed fire, which unlocks the view and
             // copies state back.
@@ -76,6 +75,7 @@ public class DndViewClickListener extends MouseAdapter {
                         // Copies the popped-out chart's state back into the docked view before the
                         // popped-out reference is cleared.
                         theview.setChartViewerData(cv);
+                        cv.dispose();
                     }
                     theview.setPoppedOutChartViewer(null);
                 }

@@ -27,10 +27,11 @@ public class WatchlistMgr {
     public static final String FILTER_WL = "Enable Filter";
 
     /**
-     * Only String, HashMap and IntOpenHashSet may be deserialized; "!*" rejects every other class.
+     * Only String, HashMap (with the Map$Entry array it reads) and IntOpenHashSet may be
+     * deserialized; "!*" rejects every other class.
      */
     private static final ObjectInputFilter WATCHLIST_FILTER = ObjectInputFilter.Config.createFilter(
-            "java.lang.String;java.util.HashMap;it.unimi.dsi.fastutil.ints.IntOpenHashSet;!*");
+            "java.lang.String;java.util.HashMap;java.util.Map$Entry;it.unimi.dsi.fastutil.ints.IntOpenHashSet;!*");
 
     private static final HashMap<String, IntOpenHashSet> watchlistTokensMap;
     static {
