@@ -10,11 +10,16 @@ import data.Symbol;
 import data.TSymbol;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 
+import javax.swing.JFrame;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import pro.app.charts.ChartViewer;
+import pro.app.charts.Contract;
 import pro.app.ui.Draw;
+import pro.app.views.ViewMode;
 import pro.data.notifiers.SymbolDataNotifier;
 
 import ui.Colors;
@@ -42,8 +47,12 @@ public class ToplessCApp {
 		App.SetInitialized();
 	}
 
-	private static java.awt.Component chartPane() {
-		return new javax.swing.JPanel();
+	/** The chart of the selected contract (data.SChart), daily at first. */
+	private static Component chartPane() {
+		// The viewer names its frame after the symbol; this one is never shown.
+		ChartViewer cv = new ChartViewer(new JFrame(), ViewMode.SINGLE_PANE);
+		SChart.setView(token -> SwingUtilities.invokeLater(() -> cv.changeSymbol(new Contract(token))));
+		return cv;
 	}
 
 	/** All live contracts, sorted by the clicked column; a click selects the contract. */

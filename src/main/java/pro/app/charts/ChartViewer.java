@@ -29,6 +29,7 @@ public class ChartViewer extends AnimatableComponent implements DataNotifier {
 	protected boolean intraDay;
 	private final List<IChartViewerUpdateListener> listeners = new CopyOnWriteArrayList<IChartViewerUpdateListener>();
 	private JButton xl;
+	private boolean xlEnabled;
 	private IExcelExportBtnListener xlListener;
 
 	/** A viewer of one of several panes (the workspace views); frame gets the symbol as title. */
@@ -95,19 +96,20 @@ public class ChartViewer extends AnimatableComponent implements DataNotifier {
 		listeners.add(l);
 	}
 
-	/** The first call puts a disabled Excel button on the data tool bar; the button tells l. */
+	/** The first call puts the Excel button on the data tool bar; the button tells l. */
 	public void setXlBtnClickListener(IExcelExportBtnListener l) {
 		xlListener = l;
 		if (xl == null) {
 			xl = new JButton("Excel");
 			xl.setToolTipText("Export the chart's bars to an Excel file");
-			xl.setEnabled(false);
+			xl.setEnabled(xlEnabled);
 			xl.addActionListener(new ActionListener() { @Override public void actionPerformed(ActionEvent e) { xlListener.exportToXl(); } });
 			cv.tb.add(xl);
 		}
 	}
 
 	public void setXlsExportBtnState(boolean enabled) {
+		xlEnabled = enabled;
 		if (xl != null)
 			xl.setEnabled(enabled);
 	}
@@ -160,7 +162,10 @@ public class ChartViewer extends AnimatableComponent implements DataNotifier {
 				+ cv.priceStyle.getSelectedIndex() + ";" + cv.log.getSelectedIndex();
 	}
 
-	/** Shows the state getStateString gave; false (nothing shown) for "", a bad state or an expired contract. */
+	/**
+	 * Shows the state getStateString gave and enables the Excel button; false (nothing shown) for "",
+	 * a bad state or an expired contract.
+	 */
 	public boolean initializeFromStateString(String state) {
 		try {
 			String[] f = state.split(";");
@@ -180,6 +185,7 @@ public class ChartViewer extends AnimatableComponent implements DataNotifier {
 			default: return false;
 			}
 			changeSymbol(s, Integer.parseInt(f[4]), Integer.parseInt(f[5]), "1".equals(f[6]));
+			setXlsExportBtnState(true);
 			return true;
 		} catch (RuntimeException e) {
 			return false;

@@ -93,7 +93,7 @@ class ChartWindowsTest {
 	@Test
 	void optionChartOpensIntradayAndHasNoHistoryOfItsFuture() throws Exception {
 		int opt = 0;
-		for (int t = fut * 1000; opt == 0; t++)
+		for (int t = fut * 1000; opt == 0 && t < fut * 1000 + 1000; t++)
 			if (ContractsInventory.getOptContractByToken(t) != null)
 				opt = t;
 		int o = opt;
