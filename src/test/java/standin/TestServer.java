@@ -15,14 +15,21 @@ public class TestServer {
 	public static synchronized MarketServer get() throws IOException {
 		if (server == null)
 			server = MarketServer.start(0);
+		AppParams.ip = server.getAddress();
 		String base = "http://" + server.getAddress();
+		AppParams.wsurl = base + "/wsurl";
 		AppParams.tget = base + "/ticks";
 		AppParams.spotpxurl = base + "/spotpx";
 		AppParams.symbolsurl = base + "/symbols";
 		AppParams.tradedatesurl = base + "/tradedates";
 		AppParams.historyurl = base + "/history";
+		AppParams.snapshoturl = base + "/snapshot";
+		AppParams.feedurl = base + "/feed";
+		AppParams.mbpurl = base + "/mbp";
 		AppParams.loginurl = base + "/login";
 		AppParams.logouturl = base + "/logout";
+		AppParams.versionurl = base + "/version";
+		AppParams.updateurl = base + "/update";
 		return server;
 	}
 }

@@ -27,32 +27,37 @@ import app.Categories;
 import pro.login.login.Login;
 import standin.TestServer;
 
-class LoginTest {
+public class LoginTest {
 
 	/** Runs Login.auth() and answers its dialog as a user would. */
 	static boolean signIn(String user, String pwd) throws Exception {
 		ExecutorService ex = Executors.newSingleThreadExecutor();
 		try {
 			Future<Boolean> f = ex.submit((Callable<Boolean>) Login::auth);
-			JDialog d = null;
-			for (int i = 0; i < 100 && d == null; i++) {
-				Thread.sleep(50);
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && "Sign in".equals(((JDialog) w).getTitle()))
-						d = (JDialog) w;
-			}
-			JDialog dialog = d;
-			SwingUtilities.invokeAndWait(() -> {
-				((JTextField) find(dialog, JTextField.class, null)).setText(user);
-				((JPasswordField) find(dialog, JPasswordField.class, null)).setText(pwd);
-				((JButton) find(dialog, JButton.class, "OK")).doClick();
-			});
+			answer(user, pwd);
 			return f.get(10, TimeUnit.SECONDS);
 		} catch (java.util.concurrent.ExecutionException e) {
 			throw (Exception) e.getCause();
 		} finally {
 			ex.shutdownNow();
 		}
+	}
+
+	/** Waits for the sign-in dialog and answers it. */
+	public static void answer(String user, String pwd) throws Exception {
+		JDialog d = null;
+		for (int i = 0; i < 200 && d == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && "Sign in".equals(((JDialog) w).getTitle()))
+					d = (JDialog) w;
+		}
+		JDialog dialog = d;
+		SwingUtilities.invokeAndWait(() -> {
+			((JTextField) find(dialog, JTextField.class, null)).setText(user);
+			((JPasswordField) find(dialog, JPasswordField.class, null)).setText(pwd);
+			((JButton) find(dialog, JButton.class, "OK")).doClick();
+		});
 	}
 
 	private static Component find(Container c, Class<?> type, String text) {
@@ -72,10 +77,11 @@ class LoginTest {
 	@Test
 	void anEmptyPasswordIsRefusedAndAnyOtherIsAccepted() throws Exception {
 		TestServer.get();
-		assertThrows(IllegalArgumentException.class, () -> signIn("trader1", ""));
-		assertEquals("", Login.getuserid());
-		assertTrue(signIn("trader1", "secret"));
-		assertEquals("trader1", Login.getuserid());
+		String before = Login.getuserid();
+		assertThrows(IllegalArgumentException.class, () -> signIn("trader2", ""));
+		assertEquals(before, Login.getuserid());
+		assertTrue(signIn("trader2", "secret"));
+		assertEquals("trader2", Login.getuserid());
 		assertTrue(Categories.isLoggedOnUserEntitiledToCategory("Guar"));
 		assertTrue(AppParams.getLoginOk());
 	}

@@ -1,0 +1,48 @@
+package pro.selrirel;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Frame;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.sexydock.tabs.TabbedPane;
+
+import app.App;
+import data.Symbol;
+import pro.login.LoginTest;
+import standin.TestServer;
+
+/** The start path: sign-in, splash, symbols, snapshot, managers, up to the visible main window. */
+class MainFrameTest {
+
+	@Test
+	void startsUpToAVisibleMainWindowWithTheDefaultTab() throws Exception {
+		TestServer.get();
+		Thread main = new Thread(() -> MainFrame.main(new String[0]), "main");
+		main.start();
+		LoginTest.answer("trader1", "secret");
+		MainFrame frame = null;
+		for (int i = 0; i < 600 && frame == null; i++) {
+			Thread.sleep(100);
+			for (Frame f : Frame.getFrames())
+				if (f instanceof MainFrame && f.isShowing())
+					frame = (MainFrame) f;
+		}
+		assertNotNull(frame, "the main window shows");
+		main.join(10000);
+		assertTrue(App.isInitialized());
+		assertTrue(Symbol.getTable().getTokens().length > 0);
+		BorderLayout layout = (BorderLayout) frame.getContentPane().getLayout();
+		Container content = frame.getContentPane();
+		assertNotNull(layout.getLayoutComponent(content, BorderLayout.NORTH));
+		assertTrue(layout.getLayoutComponent(content, BorderLayout.CENTER) instanceof TabbedPane);
+		assertNotNull(layout.getLayoutComponent(content, BorderLayout.SOUTH));
+		MainFrame shown = frame;
+		SwingUtilities.invokeAndWait(shown::dispose);
+	}
+}
