@@ -1,6 +1,6 @@
 // Stand-in for the Windows DDE host (Dynamic Data Exchange, through which Excel asks a program for
 // live values): servers register a service name, and a link "service|topic!item" (a formula such as
-// =NCDEX|SYMBOL_TPRICE!GUARSEEDJAN25) is answered by the server of that service, in this process.
+// =SERVICE|SYMBOL_TPRICE!GUARSEEDJAN25) is answered by the server of that service, in this process.
 package dde.host;
 
 import java.util.Locale;

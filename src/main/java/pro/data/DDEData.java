@@ -16,7 +16,8 @@ import symbols.Options;
 import symbols.SymbolsInventory;
 
 /**
- * The program's DDE server, service NCDEX: a link NCDEX|field!contract is answered with the live
+ * The program's DDE server, under the service name the drag panel puts in its formulas: a link
+ * service|field!contract is answered with the live
  * value of the field (a data.TSymbol field name) for the contract, named as the DDE assistant
  * (pro.dde.DDEPanel) names it: a future GUARSEEDJAN25, an option GUARSEEDJAN25CE5200, a calendar
  * spread GUARSEEDJANFEB. A spread answers its name and, near leg minus far leg, the last price,
