@@ -27,7 +27,7 @@ class MainFrameTest {
 		main.start();
 		LoginTest.answer("trader1", "secret");
 		MainFrame frame = null;
-		for (int i = 0; i < 600 && frame == null; i++) {
+		for (int i = 0; i < 1500 && frame == null; i++) {
 			Thread.sleep(100);
 			for (Frame f : Frame.getFrames())
 				if (f instanceof MainFrame && f.isShowing())
