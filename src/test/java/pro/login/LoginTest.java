@@ -43,21 +43,34 @@ public class LoginTest {
 		}
 	}
 
-	/** Waits for the sign-in dialog and answers it. */
+	private static final java.util.Set<JDialog> answered = java.util.Collections
+			.newSetFromMap(new java.util.WeakHashMap<>());
+
+	/** Waits for a new sign-in dialog, answers it and waits for it to close. */
 	public static void answer(String user, String pwd) throws Exception {
 		JDialog d = null;
-		for (int i = 0; i < 200 && d == null; i++) {
+		for (int i = 0; i < 600 && d == null; i++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && "Sign in".equals(((JDialog) w).getTitle()))
+				if (w instanceof JDialog && w.isShowing() && "Sign in".equals(((JDialog) w).getTitle())
+						&& !answered.contains(w))
 					d = (JDialog) w;
 		}
 		JDialog dialog = d;
+		answered.add(dialog);
+		// A JOptionPane resets its value when its dialog's "shown" event arrives: answer after it.
+		for (int i = 0; i < 100 && dialog.getFocusOwner() == null; i++)
+			Thread.sleep(50);
+		Thread.sleep(200);
+		SwingUtilities.invokeAndWait(() -> {
+		});
 		SwingUtilities.invokeAndWait(() -> {
 			((JTextField) find(dialog, JTextField.class, null)).setText(user);
 			((JPasswordField) find(dialog, JPasswordField.class, null)).setText(pwd);
 			((JButton) find(dialog, JButton.class, "OK")).doClick();
 		});
+		while (dialog.isShowing())
+			Thread.sleep(20);
 	}
 
 	private static Component find(Container c, Class<?> type, String text) {

@@ -20,8 +20,15 @@ public class Dialogs {
 	public static JDialog waitFor(String title) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
+				if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
+					// A JOptionPane resets its value when its dialog's "shown" event arrives: answer after it.
+					for (int k = 0; k < 100 && w.getFocusOwner() == null; k++)
+						Thread.sleep(50);
+					Thread.sleep(200);
+					SwingUtilities.invokeAndWait(() -> {
+					});
 					return (JDialog) w;
+				}
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no dialog " + title);

@@ -33,6 +33,8 @@ class MainFrameTest {
 				if (f instanceof MainFrame && f.isShowing())
 					frame = (MainFrame) f;
 		}
+		if (frame == null)
+			Thread.getAllStackTraces().forEach((t, st) -> System.err.println(t + " " + java.util.Arrays.toString(st)));
 		assertNotNull(frame, "the main window shows");
 		main.join(10000);
 		assertTrue(App.isInitialized());
