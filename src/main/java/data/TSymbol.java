@@ -1,13 +1,13 @@
 package data;
 
+import app.Trades.Format;
+
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 import java.util.Arrays;
 import java.util.Comparator;
 
 import pro.symbols.Symbols;
-
-import symbols.SymbolsInventory;
 
 /**
  * The live quote table: one row per contract, filled by the snapshot and kept current by the feed
@@ -150,7 +150,7 @@ public class TSymbol
 		long v = get(token, fn);
 		switch (fn) {
 		case SDESC:
-			return description(token);
+			return Symbols.getContractName(token);
 		case TIME:
 			return v == 0 ? "" : String.format("%02d:%02d:%02d", v % 86400 / 3600, v % 3600 / 60, v % 60);
 		case TICK:
@@ -166,7 +166,7 @@ public class TSymbol
 		case OPEN:
 		case HIGH:
 		case LOW:
-			return String.format("%s%d.%02d", v < 0 ? "-" : "", Math.abs(v) / 100, Math.abs(v) % 100);
+			return Format.formatValue(v);
 		default:
 			return Long.toString(v);
 		}
@@ -188,19 +188,5 @@ public class TSymbol
 		Arrays.sort(t, c);
 		for (int i = 0; i < t.length; i++)
 			toks[i] = t[i];
-	}
-
-	/** e.g. "GUARSEED Jan25", "GUARSEED Jan25 CE 5200"; the token itself when it is not in the master. */
-	static String description(int token)
-	{
-		try {
-			if (SymbolsInventory.checkIfOption(token))
-				return Symbols.getOptionName(token);
-			if (SymbolsInventory.checkIfFuture(token))
-				return Symbols.getName(token) + " " + Symbols.getExpiryMonth(token);
-		} catch (RuntimeException e) {
-			// not in today's master
-		}
-		return Integer.toString(token);
 	}
 }

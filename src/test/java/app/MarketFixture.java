@@ -6,6 +6,7 @@ import java.time.LocalDateTime;
 import pro.symbols.Symbols;
 
 import standin.MarketServer;
+import standin.TestServer;
 
 /**
  * The stand-in market for the market windows' tests: one server, its clock standing at 06:30 today
@@ -22,13 +23,7 @@ public class MarketFixture
 			LocalDateTime at = LocalDate.now().atTime(6, 30);
 			server = MarketServer.start(0, () -> at);
 		}
-		String base = "http://" + server.getAddress();
-		AppParams.symbolsurl = base + "/symbols";
-		AppParams.snapshoturl = base + "/snapshot";
-		AppParams.feedurl = base + "/feed";
-		AppParams.mbpurl = base + "/mbp";
-		AppParams.historyurl = base + "/history";
-		AppParams.tradedatesurl = base + "/tradedates";
+		TestServer.point(server);
 		Symbols.mkLists();
 		App.PerformSnapshot();
 	}

@@ -16,7 +16,6 @@ class WebLinksTest
 	void theAddressesAnswerAndAreTheLiteralEmptyStringWithoutAServer() throws Exception
 	{
 		MarketFixture.start();
-		AppParams.ip = MarketFixture.address();
 		for (String url : new String[] { App.getAnnURL(), App.getCircularURL(), App.getFeedBackURL(),
 				"http://" + AppParams.ip + "/help/QuickrefGuide.pdf" }) {
 			byte[] b = WebReader.readUrlAndGetResponseBytes(url);

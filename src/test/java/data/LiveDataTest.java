@@ -28,6 +28,7 @@ import pro.data.notifiers.SymbolDataNotifier;
 import pro.symbols.Symbols;
 
 import standin.MarketServer;
+import standin.TestServer;
 
 /** The live data path against the stand-in: snapshot, feed, notifiers, a live intraday chart, a lost server. */
 class LiveDataTest {
@@ -35,14 +36,7 @@ class LiveDataTest {
 	@Test
 	void snapshotAndFeedKeepQuotesTradesAndChartsLiveUntilTheServerStops() throws Exception {
 		AtomicReference<LocalDateTime> clock = new AtomicReference<>(LocalDate.now().atTime(10, 0));
-		MarketServer server = MarketServer.start(0, clock::get);
-		String base = "http://" + server.getAddress();
-		AppParams.symbolsurl = base + "/symbols";
-		AppParams.tradedatesurl = base + "/tradedates";
-		AppParams.tget = base + "/ticks";
-		AppParams.snapshoturl = base + "/snapshot";
-		AppParams.feedurl = base + "/feed";
-		AppParams.mbpurl = base + "/mbp";
+		MarketServer server = TestServer.point(MarketServer.start(0, clock::get));
 		Symbols.mkLists();
 		int fut = Symbols.getCommodity(0).getFutureToken(0);
 

@@ -15,8 +15,13 @@ public class TestServer {
 	public static synchronized MarketServer get() throws IOException {
 		if (server == null)
 			server = MarketServer.start(0);
-		AppParams.ip = server.getAddress();
-		String base = "http://" + server.getAddress();
+		return point(server);
+	}
+
+	/** Points AppParams at the server s. */
+	public static MarketServer point(MarketServer s) {
+		AppParams.ip = s.getAddress();
+		String base = "http://" + s.getAddress();
 		AppParams.wsurl = base + "/wsurl";
 		AppParams.tget = base + "/ticks";
 		AppParams.spotpxurl = base + "/spotpx";
@@ -30,6 +35,6 @@ public class TestServer {
 		AppParams.logouturl = base + "/logout";
 		AppParams.versionurl = base + "/version";
 		AppParams.updateurl = base + "/update";
-		return server;
+		return s;
 	}
 }

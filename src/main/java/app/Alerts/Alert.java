@@ -5,8 +5,6 @@ import java.util.Locale;
 import pro.data.ConsolidatedSymbolsData;
 import pro.symbols.Symbols;
 
-import symbols.SymbolsInventory;
-
 /**
  * An alert of the user as the alert server keeps it: a line
  * {@code id,ABOVE|BELOW,price,triggered (0|1),token:quantity[;token:quantity...]}, price in
@@ -75,30 +73,15 @@ public class Alert
 	String contract()
 	{
 		if (!isCombo())
-			return name(tokens[0]);
+			return Symbols.getContractName(tokens[0]);
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < tokens.length; i++)
-			b.append(i == 0 ? "" : ", ").append(qty[i] > 0 ? "+" : "").append(qty[i]).append(' ').append(name(tokens[i]));
+			b.append(i == 0 ? "" : ", ").append(qty[i] > 0 ? "+" : "").append(qty[i]).append(' ').append(Symbols.getContractName(tokens[i]));
 		return b.toString();
 	}
 
 	String condition()
 	{
 		return (isCombo() ? "Net premium " : "Price ") + (above ? "above" : "below");
-	}
-
-	/** The name of a future or option; its token once it has left today's symbol master. */
-	static String name(int token)
-	{
-		if (Symbols.getExpiryDate(token) == 0)
-			return Integer.toString(token);
-		if (SymbolsInventory.checkIfOption(token))
-			return Symbols.getOptionName(token);
-		return Symbols.getName(token) + " " + Symbols.getExpiryMonth(token);
-	}
-
-	static String format(long hundredths)
-	{
-		return String.format(Locale.ROOT, "%.2f", hundredths / 100.0);
 	}
 }

@@ -1,6 +1,7 @@
 package app.Alerts;
 
 import app.AppParams;
+import app.Trades.Format;
 
 import io.WebReader;
 
@@ -73,7 +74,7 @@ public class AlertManagerControl
 			case 1:
 				return a.condition();
 			case 2:
-				return Alert.format(a.price);
+				return Format.formatValue(a.price);
 			default:
 				return a.triggered ? "Triggered" : "Active";
 			}
@@ -154,8 +155,8 @@ public class AlertManagerControl
 			model.fireTableDataChanged();
 			if (ask("/triggered", user, "&id=" + a.id) == null)
 				logger.warn("alert {} not marked triggered on the server", a.id);
-			JDialog d = new JOptionPane(a.contract() + "\n" + a.condition() + " " + Alert.format(a.price) + ": now "
-					+ Alert.format(v), JOptionPane.INFORMATION_MESSAGE).createDialog("Alert");
+			JDialog d = new JOptionPane(a.contract() + "\n" + a.condition() + " " + Format.formatValue(a.price) + ": now "
+					+ Format.formatValue(v), JOptionPane.INFORMATION_MESSAGE).createDialog("Alert");
 			d.setModal(false);
 			d.setVisible(true);
 		}

@@ -1,5 +1,7 @@
 package app.Alerts;
 
+import app.Trades.Format;
+
 import images.Images;
 
 import java.awt.BorderLayout;
@@ -164,7 +166,7 @@ public class OptionComboAlertWin extends JDialog
 		int token = strikeTokens[i], q = (Integer) lots.getValue() * (side.getSelectedIndex() == 0 ? 1 : -1);
 		tokens.add(token);
 		qty.add(q);
-		legs.addRow(new Object[] { Alert.name(token), q, Alert.format(ConsolidatedSymbolsData.getPrice(token)) });
+		legs.addRow(new Object[] { Symbols.getContractName(token), q, Format.formatValue(ConsolidatedSymbolsData.getPrice(token)) });
 		showNet();
 	}
 
@@ -176,7 +178,7 @@ public class OptionComboAlertWin extends JDialog
 	private void showNet()
 	{
 		Long v = Alert.value(array(tokens), array(qty));
-		net.setText("Net premium now: " + (v == null ? "-" : Alert.format(v)));
+		net.setText("Net premium now: " + (v == null ? "-" : Format.formatValue(v)));
 	}
 
 	private void setAlert()

@@ -1,5 +1,7 @@
 package app.Alerts;
 
+import app.Trades.Format;
+
 import images.Images;
 
 import java.awt.BorderLayout;
@@ -16,6 +18,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import pro.data.ConsolidatedSymbolsData;
+import pro.symbols.Symbols;
 
 /**
  * Sets a price alert on a contract: the alert fires when the last price reaches a price above or
@@ -39,9 +42,9 @@ public class SetAlertWin extends JDialog
 		setIconImage(Images.LoadImage("icon.png"));
 		JPanel form = new JPanel(new GridLayout(3, 2, 6, 6));
 		form.add(new JLabel("Contract"));
-		form.add(new JLabel(Alert.name(token)));
+		form.add(new JLabel(Symbols.getContractName(token)));
 		form.add(new JLabel("Last price"));
-		form.add(new JLabel(Alert.format(ConsolidatedSymbolsData.getPrice(token))));
+		form.add(new JLabel(Format.formatValue(ConsolidatedSymbolsData.getPrice(token))));
 		form.add(cond);
 		form.add(price);
 		JButton set = new JButton("Set");

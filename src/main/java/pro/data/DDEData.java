@@ -1,5 +1,6 @@
 package pro.data;
 
+import app.Trades.Format;
 import app.spreadwatch.SpreadSymbolsData;
 
 import data.Symbol;
@@ -100,6 +101,6 @@ public class DDEData
 		default:
 			return null;
 		}
-		return String.format("%s%d.%02d", v < 0 ? "-" : "", Math.abs(v) / 100, Math.abs(v) % 100);
+		return Format.formatValue(v);
 	}
 }

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import symbols.ContractsInventory;
 import symbols.Options;
+import symbols.SymbolsInventory;
 
 /**
  * The symbol master of today's live contracts, read from the server by mkLists().
@@ -184,6 +185,19 @@ public class Symbols {
 	public static String getOptionName(int token) {
 		Options o = ContractsInventory.getOptContractByToken(token);
 		return getName(token) + " " + getExpiryMonth(token) + " " + o.getOptionType() + " " + o.getStrikePrice();
+	}
+
+	/** e.g. "GUARSEED Jan25", "GUARSEED Jan25 CE 5200"; the token itself when it is not in the master. */
+	public static String getContractName(int token) {
+		try {
+			if (SymbolsInventory.checkIfOption(token))
+				return getOptionName(token);
+			if (SymbolsInventory.checkIfFuture(token))
+				return getName(token) + " " + getExpiryMonth(token);
+		} catch (RuntimeException e) {
+			// not in today's master
+		}
+		return Integer.toString(token);
 	}
 
 	/**

@@ -3,7 +3,6 @@ package app.Alerts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import app.AppParams;
 import app.MarketFixture;
 
 import java.awt.Window;
@@ -36,7 +35,6 @@ class AlertManagerControlTest
 	void anAlertTheLastPriceMeetsIsShownOnceAndMarkedTriggered() throws Exception
 	{
 		MarketFixture.start();
-		AppParams.ip = MarketFixture.address();
 		int fut = Symbols.getCommodity(0).getFutureToken(0), ltp = ConsolidatedSymbolsData.getPrice(fut);
 		SwingUtilities.invokeAndWait(() -> {
 			AlertManagerControl.add("alerts-test", true, ltp, new int[] { fut }, new int[] { 1 });

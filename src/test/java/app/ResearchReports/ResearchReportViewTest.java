@@ -3,7 +3,6 @@ package app.ResearchReports;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.AppParams;
 import app.CTime;
 import app.MarketFixture;
 
@@ -23,7 +22,6 @@ class ResearchReportViewTest
 	void aWeeklyReportClosesAtTheHistorysNearFutureClose() throws Exception
 	{
 		MarketFixture.start();
-		AppParams.ip = MarketFixture.address();
 		List<String[]> reports = ResearchReportView.reports();
 		assertEquals("1-" + reports.get(0)[1], reports.get(0)[0]);
 		String text = ResearchReportView.text(reports.get(0)[0]);

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.App;
-import app.AppParams;
 import app.Feature;
 import app.FeatureMaster;
 
@@ -35,6 +34,7 @@ import pro.symbols.Commodity;
 import pro.symbols.Symbols;
 
 import standin.MarketServer;
+import standin.TestServer;
 
 import symbols.SymbolsInventory;
 
@@ -48,10 +48,7 @@ class DDEPanelTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = MarketServer.start(0);
-		String base = "http://" + server.getAddress();
-		AppParams.symbolsurl = base + "/symbols";
-		AppParams.snapshoturl = base + "/snapshot";
+		server = TestServer.point(MarketServer.start(0));
 		Symbols.mkLists();
 		App.PerformSnapshot();
 		DDEData.start();

@@ -2,8 +2,6 @@ package pro.selrirel.model;
 
 import pro.symbols.Symbols;
 
-import symbols.SymbolsInventory;
-
 /**
  * One contract offered in the watchlist item dialogs. Its text is the contract's name, e.g.
  * "GUARSEED Jan25" or "GUARSEED Jan25 CE 5200"; items sort by that text and are equal by token.
@@ -15,17 +13,7 @@ public class WatchlistItem implements Comparable<WatchlistItem> {
 
 	public WatchlistItem(int token) {
 		this.token = token;
-		String s = null;
-		try {
-			if (SymbolsInventory.checkIfOption(token)) {
-				s = Symbols.getOptionName(token);
-			} else if (SymbolsInventory.checkIfFuture(token)) {
-				s = Symbols.getName(token) + " " + Symbols.getExpiryMonth(token);
-			}
-		} catch (RuntimeException e) {
-			// not in today's symbol master
-		}
-		name = s == null ? Integer.toString(token) : s;
+		name = Symbols.getContractName(token);
 	}
 
 	public int getToken() {

@@ -2,7 +2,6 @@ package app.eod.reports;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import app.AppParams;
 import app.CTime;
 import app.MarketFixture;
 
@@ -22,7 +21,6 @@ class EODReportsViewTest
 	void theFuturesOfTheReportAreTheDaysHistoryRows() throws Exception
 	{
 		MarketFixture.start();
-		AppParams.ip = MarketFixture.address();
 		int date = TradeDates.getDate(TradeDates.getCount() - 2);
 		List<String[]> rows = EODReportsView.read(date);
 		HData h = HCache.get(3);
