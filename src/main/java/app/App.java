@@ -11,7 +11,6 @@ import data.Symbol;
 public class App
 {
 	private static volatile boolean initialized = false;
-	private static volatile int selectedToken = 0;
 
 	/** Reads the quote snapshot into the live quote table (data.Symbol). */
 	public static void PerformSnapshot()
@@ -31,16 +30,15 @@ public class App
 		return initialized && Symbol.getTable() != null;
 	}
 
-	/** Remembers the token the user selected last. */
+	/** The token the user selected last becomes the classic app's chart (data.SChart). */
 	public static void SymbolSelected(int token)
 	{
-		selectedToken = token;
 		SChart.setToken(token);
 	}
 
 	public static int getSelectedToken()
 	{
-		return selectedToken;
+		return SChart.getToken();
 	}
 
 	/** The top commodities list of the command (Top Commodities menu, behind its feature check). */

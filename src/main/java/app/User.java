@@ -1,19 +1,14 @@
 package app;
 
-import pro.login.login.Login;
+import app.Alerts.AlertManagerControl;
+
+import javax.swing.SwingUtilities;
 
 /** The signed-in user of the classic app. */
 public class User {
 
-	private static String id = "";
-
-	/** Takes the user the sign-in accepted; called once at start, after sign-in. */
+	/** Called once at start, after sign-in: the user's stored alerts are read and watched. */
 	public static void Init() {
-		id = Login.getuserid();
-		javax.swing.SwingUtilities.invokeLater(app.Alerts.AlertManagerControl::getAlertList);
-	}
-
-	public static String getId() {
-		return id;
+		SwingUtilities.invokeLater(AlertManagerControl::getAlertList);
 	}
 }

@@ -43,7 +43,7 @@ public class ToplessCApp {
 		split.setResizeWeight(0.5);
 		split.setBackground(Colors.getThemeBackGroundColor());
 		p.add(split, BorderLayout.CENTER);
-		SymbolDataNotifier.add(() -> SwingUtilities.invokeLater(table::refresh));
+		SymbolDataNotifier.add(table::refresh);
 		App.SetInitialized();
 	}
 
