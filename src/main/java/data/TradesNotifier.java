@@ -22,7 +22,7 @@ public class TradesNotifier
 
 	public synchronized static void remove(TradesNotify listener)
 	{
-		list.remove(listener);
+		list.removeIf(l -> l == listener);
 	}
 
 	public synchronized static void fire(int token)

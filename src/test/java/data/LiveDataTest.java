@@ -30,7 +30,7 @@ import pro.symbols.Symbols;
 import standin.MarketServer;
 import standin.TestServer;
 
-/** The live data path against the stand-in: snapshot, feed, notifiers, a live intraday chart, a lost server. */
+/** The live data path against the stand-in: snapshot, feed, notifiers, live intraday charts (one of two closed), a lost server. */
 class LiveDataTest {
 
 	@Test
@@ -85,6 +85,15 @@ class LiveDataTest {
 		Data di = (Data) nk.getData();
 		di.Aggregate(60);
 		int indexLast = di.getDateTime()[di.getDateTime().length - 1];
+		// A second chart of the same contract, and of the index, closed: the first ones stay live.
+		Semaphore seconds = new Semaphore(0);
+		Contract c2 = new Contract(fut);
+		Dhaanya nk2 = Dhaanya.getSymbol();
+		c2.load(true, (sym, intraDay) -> seconds.release());
+		nk2.load(true, (sym, intraDay) -> seconds.release());
+		assertTrue(seconds.tryAcquire(2, 20, TimeUnit.SECONDS));
+		c2.dispose();
+		nk2.dispose();
 
 		CountDownLatch quotes = new CountDownLatch(1), trades = new CountDownLatch(1), index = new CountDownLatch(1);
 		SymbolDataNotifier.add(quotes::countDown);

@@ -22,7 +22,7 @@ public class IndexChartNotifier
 
 	public synchronized static void remove(IndexChartNotify listener)
 	{
-		list.remove(listener);
+		list.removeIf(l -> l == listener);
 	}
 
 	public synchronized static void fire()
