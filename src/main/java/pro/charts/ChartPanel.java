@@ -30,6 +30,7 @@ public class ChartPanel extends JComponent {
 	private List<Plot> plots = new ArrayList<>();
 	private boolean fill = false;
 	private boolean closable = true;
+	private boolean logScale = false;
 
 	public ChartPanel(Chart chart) {
 		this.chart = chart;
@@ -112,7 +113,7 @@ public class ChartPanel extends JComponent {
 	}
 
 	public void setLogScale(boolean b) {
-		canvas.SetLogScale(b);
+		logScale = b;
 		redraw();
 	}
 
@@ -159,6 +160,8 @@ public class ChartPanel extends JComponent {
 			max = 1;
 		}
 
+		// Percent values of a compare are zero or below, which a log scale cannot show.
+		canvas.SetLogScale(logScale && !compare);
 		canvas.SetSpan(s, e);
 		canvas.SetMargin(state.getBarWidth());
 		canvas.ComputeMinMax(min, max);

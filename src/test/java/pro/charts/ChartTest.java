@@ -1,9 +1,13 @@
 package pro.charts;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 
@@ -104,7 +108,7 @@ class ChartTest {
 	}
 
 	@Test
-	void compareLineAddsItsDatesAndShowsPercentFromTheFirstVisible() {
+	void compareLineAddsItsDatesAndShowsPercentFromTheFirstVisibleOnALinearScale() {
 		Chart chart = mkChart();
 		Data d = new Data();
 		d.put(MON + 86400, 50, 52, 49, 51, 1, 0);
@@ -123,6 +127,23 @@ class ChartTest {
 		chart.redraw(1, 3);
 		assertEquals(0f, cl.getMinimum());
 		assertEquals((53f - 51f) * 100 / 51f, cl.getMaximum());
+
+		// Log chosen: the percent values (0 and below) stay on a linear scale, and log comes back
+		// once the compare line is gone.
+		ChartPanel main = chart.getMainChartPanel();
+		int[] linear = pixels(main);
+		chart.setLogScale(true);
+		assertArrayEquals(linear, pixels(main));
+		main.removePlot(cl);
+		linear = pixels(main);
+		chart.setLogScale(false);
+		assertFalse(Arrays.equals(linear, pixels(main)));
+	}
+
+	private static int[] pixels(ChartPanel panel) {
+		BufferedImage img = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+		panel.paint(img.getGraphics());
+		return img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
 	}
 
 	@Test
