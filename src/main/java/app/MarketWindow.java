@@ -22,7 +22,7 @@ import pro.data.notifiers.SymbolDataNotify;
 /**
  * A window of the market windows (top commodities, scanner, spread watch, depth, chains, trades,
  * levels): one table whose rows are worked out again from the live data after each data post,
- * while the window is open. One window per key: showing a key again brings its window to the front.
+ * while the window is open. One window per key: showing a key again brings its window back, restored and in front.
  */
 public abstract class MarketWindow extends JFrame implements SymbolDataNotify
 {
@@ -103,6 +103,7 @@ public abstract class MarketWindow extends JFrame implements SymbolDataNotify
 			w.pack();
 			w.setLocationByPlatform(true);
 		}
+		w.setExtendedState(w.getExtendedState() & ~ICONIFIED);
 		w.setVisible(true);
 		w.toFront();
 		return w;

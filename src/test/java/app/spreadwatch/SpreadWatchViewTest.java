@@ -25,7 +25,7 @@ import pro.symbols.Symbols;
 class SpreadWatchViewTest
 {
 	@Test
-	void showsEverySpreadWithNearFarAndTheirDifference() throws Exception
+	void showsEverySpreadWithNearFarAndTheirDifferenceAndComesBackFromMinimized() throws Exception
 	{
 		MarketFixture.start();
 		List<String[]> want = new ArrayList<String[]>();
@@ -49,6 +49,11 @@ class SpreadWatchViewTest
 			assertEquals(Symbols.getName(Integer.parseInt(s[0])), rows[i][0]);
 			assertEquals(List.of(s[1], s[2], s[3]), List.of(rows[i][2], rows[i][3], rows[i][4]));
 		}
+		// Minimized, the same window comes back from its button, restored.
+		MarketWindow shown = w;
+		SwingUtilities.invokeAndWait(() -> shown.setExtendedState(Frame.ICONIFIED));
+		SwingUtilities.invokeAndWait(App::ShowSpreadWatch);
+		assertEquals(Frame.NORMAL, w.getExtendedState());
 		SwingUtilities.invokeAndWait(w::dispose);
 	}
 }
