@@ -1,11 +1,13 @@
 package pro.selrirel;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Frame;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.SwingUtilities;
 
@@ -13,11 +15,14 @@ import org.junit.jupiter.api.Test;
 import org.sexydock.tabs.TabbedPane;
 
 import app.App;
+import app.AppParams;
 import data.Symbol;
+import io.WebReader;
 import pro.login.LoginTest;
+import pro.startup.StartUp;
 import standin.TestServer;
 
-/** The start path: sign-in, splash, symbols, snapshot, managers, up to the visible main window. */
+/** The start path: sign-in, splash, symbols, snapshot, managers, up to the visible main window, showing the shipped version. */
 class MainFrameTest {
 
 	@Test
@@ -39,6 +44,9 @@ class MainFrameTest {
 		main.join(10000);
 		assertTrue(App.isInitialized());
 		assertTrue(Symbol.getTable().getTokens().length > 0);
+		// The shipped ver.txt holds the version that the server reports as the newest.
+		assertEquals("100", new String(WebReader.readUrlAndGetResponseBytes(AppParams.versionurl), StandardCharsets.UTF_8).trim());
+		assertEquals("1.00", StartUp.vno);
 		BorderLayout layout = (BorderLayout) frame.getContentPane().getLayout();
 		Container content = frame.getContentPane();
 		assertNotNull(layout.getLayoutComponent(content, BorderLayout.NORTH));
