@@ -160,7 +160,7 @@ public class ChartPanel extends JComponent {
 			max = 1;
 		}
 
-		// Percent values of a compare are zero or below, which a log scale cannot show.
+		// Percent values of a compare start at zero and can fall below it, which a log scale cannot show.
 		canvas.SetLogScale(logScale && !compare);
 		canvas.SetSpan(s, e);
 		canvas.SetMargin(state.getBarWidth());
