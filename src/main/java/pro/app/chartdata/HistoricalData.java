@@ -128,7 +128,7 @@ public class HistoricalData{
 			// near-next transfer
 			int j = numDays - 1;
 			int k = 1;
-			while (j > 0 && i < count) {
+			while (j > 0 && i + 1 < count) {
 				dt = datetime[i];
 
 				float op = ((j * open[i]) + (k * open[i + 1])) / numDays;
@@ -151,7 +151,7 @@ public class HistoricalData{
 			last += secs * 2;
 			dt = datetime[i];
 			while (dt <= last) {
-				i++;
+				if (i + 1 < count && datetime[i + 1] == dt) i++;
 				d.put(dt, open[i], high[i], low[i], close[i], volume[i], oi[i]);
 				i++;
 				while (i < count && datetime[i] == dt) i++;
@@ -197,7 +197,7 @@ public class HistoricalData{
 			last += p;
 			dt = datetime[i];
 			while (dt <= last) {
-				i++;
+				if (i + 1 < count && datetime[i + 1] == dt) i++;
 				d.put(dt, open[i], high[i], low[i], close[i], volume[i], oi[i]);
 				i++;
 				while (i < count && datetime[i] == dt) i++;

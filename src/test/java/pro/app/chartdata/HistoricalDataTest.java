@@ -3,11 +3,17 @@ package pro.app.chartdata;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
 import org.junit.jupiter.api.Test;
 
 import app.CTime;
 import cachedata.HCache;
 import cachedata.HData;
+import pro.config.ConfigurationManager;
+import pro.login.download.HistoricalFileDownloader;
 import standin.TestServer;
 
 /** EOD history of a commodity as the contract, continuous (rolling) and spread charts fill it. */
@@ -60,6 +66,34 @@ class HistoricalDataTest {
 		h.fillSpread(d, 0, 1);
 		d.Aggregate(86400);
 		assertEquals(close[n - 3] - close[n - 2], d.getClose()[d.getClose().length - 1], 0.001f);
+	}
+
+	/** Near (close 1) and next (2) rows a date; on the last date, nine days before the near expiry, only the near traded. */
+	@Test
+	void seriesEndOnALastDateOfOneRow() throws Exception {
+		HistoricalFileDownloader.INSTANCE.areFilesBeingDownloaded(); // its session starts before the file is written
+		File f = new File(ConfigurationManager.getUserFolder(), "history/999.txt");
+		f.getParentFile().mkdirs();
+		StringBuilder b = new StringBuilder();
+		for (int k = 20; k >= 9; k--) {
+			String d = LocalDate.of(2024, 3, 20).minusDays(k).toString().replace("-", "");
+			b.append(d).append(",20240320,1,1,1,1,1,1\n");
+			if (k > 9)
+				b.append(d).append(",20240420,2,2,2,2,2,2\n");
+		}
+		Files.writeString(f.toPath(), b);
+		HistoricalData h = HistoricalData.getSymbol(999);
+		h.load();
+		for (int i = 0; i < 3; i++) { // rolling 5 ends in the transfer, rolling 10 and standard 10 after it
+			Data d = new Data();
+			if (i < 2)
+				h.fillRolling(d, 5 + 5 * i);
+			else
+				h.fillStandard(d, 10);
+			d.Aggregate(86400);
+			assertEquals(12, d.getClose().length);
+			assertEquals(1f, d.getClose()[11], "the near close of the last date");
+		}
 	}
 
 	private static int next(int[] dt, int i, int n) {
