@@ -61,6 +61,7 @@ public class SpotPxContinuousDiffData {
 			hdata.fillStandardForSpot(standardDataPoints, spotPxDataType);
 			standardDataPoints.Aggregate(86400);
 		});
+		execService.shutdown();
 		SpotPxData spotPxData = SpotPxData.getSpotPxData(baseToken);
 		spotPxData.load();
 		Data spotPxDataPoints  = spotPxData.getDataToChart();
@@ -69,14 +70,16 @@ public class SpotPxContinuousDiffData {
 		logger.debug("First date in spot px dates = {}", ChartTime.DDmmyyyy(spotPxDataPoints.getDateTime()[0]));
 		logger.debug("Last date in spot px dates = {}", ChartTime.DDmmyyyy(spotPxDataPoints.getDateTime()[spotPxDataPoints.getDateTime().length-1]));
 		try {
-			// Waits for the background load. An interruption or failure is only logged, and the
-			// code below then runs on whatever standardDataPoints holds.
+			// Waits for the background load. An interruption or failure is logged and ends this
+			// load, so no series of incomplete standard data is made or cached.
 			submittedTask.get();
 			standardDataPoints.Aggregate(86400);
 		} catch (InterruptedException e) {
 			logger.error("Interrupted", e);
+			throw new IllegalStateException(e);
 		} catch (ExecutionException e) {
 			logger.error("error executing", e);
+			throw new IllegalStateException(e);
 		}
 		logger.debug("First date in standardDataPoints px dates = {}", ChartTime.DDmmyyyy(standardDataPoints.getDateTime()[0]));
 		logger.debug("Last date in standardDataPoints px dates = {}", ChartTime.DDmmyyyy(standardDataPoints.getDateTime()[standardDataPoints.getDateTime().length-1]));

@@ -1,11 +1,13 @@
 package pro.app.chartdata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,6 +16,7 @@ import cachedata.HCache;
 import cachedata.HData;
 import pro.config.ConfigurationManager;
 import pro.login.download.HistoricalFileDownloader;
+import pro.symbols.Symbols;
 import standin.TestServer;
 
 /** EOD history of a commodity as the contract, continuous (rolling) and spread charts fill it. */
@@ -94,6 +97,20 @@ class HistoricalDataTest {
 			assertEquals(12, d.getClose().length);
 			assertEquals(1f, d.getClose()[11], "the near close of the last date");
 		}
+	}
+
+	/** The carry (standard minus spot) load leaves no worker thread behind. */
+	@Test
+	void carryLoadEndsItsWorker() throws Exception {
+		TestServer.get();
+		Symbols.mkLists();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		SpotPxContinuousDiffData.getDiffData(Symbols.getCommodity(1).getToken(), SpotPxDataType.NEXT);
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (!before.contains(t) && t.getName().startsWith("pool-")) {
+				t.join(2000);
+				assertFalse(t.isAlive(), t.getName());
+			}
 	}
 
 	private static int next(int[] dt, int i, int n) {
