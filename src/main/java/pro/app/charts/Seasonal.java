@@ -7,7 +7,7 @@ import pro.charts.ChartTime;
 public class Seasonal {
 	private int[] datetime;
 	private float[] values;
-	private int[] years = new int[20];
+	private int[] years;
 	private Series[] ss;
 	private int[] bias = new int[13];
 
@@ -15,6 +15,7 @@ public class Seasonal {
 	public Seasonal(ChartData d) {
 		datetime = d.getDateTime();
 		values = d.getClose();
+		years = new int[datetime.length];
 	}
 
 	/**
@@ -82,7 +83,7 @@ public class Seasonal {
 	}
 
 	/**
-	 * Assumes datetime ascending; years holds at most 20 entries.
+	 * Assumes datetime ascending; years has room for a year per point.
 	 */
 	private int countYears() {
 		int i, n, t, m;

@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.JComboBox;
+import javax.swing.JScrollBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -22,12 +24,14 @@ import app.CTime;
 import app.WinPopup;
 import cachedata.HCache;
 import cachedata.HData;
+import pro.app.chartdata.Data;
 import pro.app.chartdata.SpotPxDataType;
 import pro.app.charts.animation.AnimatableComponent;
 import pro.app.charts.spotpx.SpotPxChartView;
 import pro.app.charts.spotpx.SpotPxContinuousDiffSymbol;
 import pro.app.charts.symbols.SelectionPanel;
 import pro.app.charts.symbols.SpotPxSymbolSelectionPanel;
+import pro.app.ui.ToolButton;
 import pro.cchart.SChart;
 import pro.cchart.Series;
 import pro.charts.ChartData;
@@ -105,6 +109,32 @@ class ChartWindowsTest {
 		int today = CTime.getJulianDay_FromYYYYMMDD(Integer.parseInt(LocalDate.now().toString().replace("-", "")));
 		for (int t : v.getChart().getData().getDateTime())
 			assertTrue(t >= today, "only today's trades");
+	}
+
+	@Test
+	void zoomedChartScrollsToItsNewestBar() throws Exception {
+		ChartViewer v = open(() -> WinPopup.showContractChart(fut), ChartViewer.class);
+		loaded(v, v.cv);
+		JScrollBar sb = v.cv.zb.getScrollBar();
+		SwingUtilities.invokeAndWait(() -> {
+			zoomIn(v.cv);
+			sb.setValue(sb.getValue() - 5);
+			zoomIn(v.cv);
+			sb.setValue(sb.getMaximum());
+		});
+		assertEquals(v.getChart().getState().getTimeScale().getScale().length - 1, v.getChart().getState().getEnd());
+	}
+
+	@Test
+	void seasonalHasALineForEachOfManyYears() {
+		Data d = new Data();
+		for (int y = 2000; y < 2025; y++)
+			for (int m = 1; m <= 12; m++)
+				d.put(CTime.getJulianDay_FromYYYYMMDD(y * 10000 + m * 100 + 1), 1, 1, 1, 1, 0, 0);
+		d.Aggregate(86400);
+		Seasonal s = new Seasonal(d);
+		s.compute(1);
+		assertEquals(25, s.getSerii().length);
 	}
 
 	@Test
@@ -197,6 +227,14 @@ class ChartWindowsTest {
 		SpotPxSymbolSelectionPanel spot = new SpotPxSymbolSelectionPanel();
 		spot.setSymbol(new Contract(next));
 		assertEquals(Symbols.getAsset(next), spot.getSymbol().getToken());
+	}
+
+	/** Clicks the view's Zoom In button. */
+	private static void zoomIn(ChartView view) {
+		for (Component c : view.tbc.getComponents())
+			if (c instanceof ToolButton && "Zoom In".equals(((ToolButton) c).getToolTipText()))
+				for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+					c.dispatchEvent(new MouseEvent(c, id, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 	}
 
 	/** Runs the opener on the event thread and finds k in the window it opened. */

@@ -129,7 +129,7 @@ public class ZoomControl {
 		bi.setEnabled(nbars > 2);
 		sb.setEnabled(nbars < max);
 		if(nbars < max) {
-			sb.setValues(pos, nbars, 0, max-1);
+			sb.setValues(pos, nbars, 0, max);
 		}
 	}
 	
