@@ -1,5 +1,7 @@
 package pro.app.charts;
 
+import javax.swing.SwingUtilities;
+
 import pro.app.charts.ui.ChartControl;
 import pro.charts.plots.CompareLine;
 
@@ -23,11 +25,14 @@ public class LoadCompareSeries implements DataNotifier {
 
 	
 	@Override
-	public void dataReady(Symbol sym, boolean intraDay) {
+	public void dataReady(final Symbol sym, final boolean intraDay) {
+		// Called from the loader thread; the chart takes the data on the event thread.
+		SwingUtilities.invokeLater(new Runnable() { @Override public void run() {
 		// Drops callbacks from a symbol or mode replaced by a later loadData call, so stale loads
 		// never draw.
-		if (this.sym != sym || this.intraDay != intraDay) return;
+		if (LoadCompareSeries.this.sym != sym || LoadCompareSeries.this.intraDay != intraDay) return;
 		cmp.setChartData(sym.getData());
 		cv.drawChart();
+		}});
 	}
 }

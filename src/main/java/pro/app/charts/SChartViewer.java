@@ -4,6 +4,8 @@ import images.Images;
 
 import java.awt.Frame;
 
+import javax.swing.SwingUtilities;
+
 import pro.app.charts.animation.AnimatableComponent;
 
 public class SChartViewer extends AnimatableComponent implements DataNotifier {
@@ -35,13 +37,16 @@ public class SChartViewer extends AnimatableComponent implements DataNotifier {
 
 
 	@Override
-	public void dataReady(Symbol sym, boolean intraDay) {
-		if (this.sym != sym) return;
+	public void dataReady(final Symbol sym, boolean intraDay) {
+		// Called from the loader thread; the chart takes the data on the event thread.
+		SwingUtilities.invokeLater(new Runnable() { @Override public void run() {
+		if (SChartViewer.this.sym != sym) return;
 		animate(false);
 		String s = sym.getDisplayName();
 		s += "-Seasonal";
 		frame.setTitle(s);
 		cv.dataReady(sym);
+		}});
 	}
 
 }

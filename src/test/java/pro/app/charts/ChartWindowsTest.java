@@ -258,7 +258,7 @@ class ChartWindowsTest {
 		}
 	}
 
-	/** The spot viewer aggregates on its loader thread: waits for a symbol's complete bars. */
+	/** The spot viewer takes a symbol's bars on the event thread after its loader: waits for them complete. */
 	private static ChartData waitData(SpotPxChartView view) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
 		Symbol s = view.getCurrentSymbol();

@@ -4,6 +4,8 @@ import images.Images;
 
 import java.awt.Frame;
 
+import javax.swing.SwingUtilities;
+
 import pro.app.charts.DataNotifier;
 import pro.app.charts.Symbol;
 import pro.app.charts.animation.AnimatableComponent;
@@ -44,15 +46,18 @@ public class SpotPxChartViewer extends AnimatableComponent implements DataNotifi
 	}
 
 	@Override
-	public void dataReady(Symbol sym, boolean intraDay) {
+	public void dataReady(final Symbol sym, boolean intraDay) {
+		// Called from the loader thread; the chart takes the data on the event thread.
+		SwingUtilities.invokeLater(new Runnable() { @Override public void run() {
 		// A stale result leaves the animation running; the newer load's callback hides it.
-		if (this.sym != sym)
+		if (SpotPxChartViewer.this.sym != sym)
 			return;
 
 		animate(false);
 		frame.setTitle(sym.getDisplayName());
 
 		cv.dataReady(sym);
+		}});
 	}
 
 }
