@@ -104,7 +104,7 @@ public class Contract extends Symbol implements TradesNotify {
 		}
 	}
 
-	private void fillToday(Data d) {
+	private synchronized void fillToday(Data d) {
 		
 		int n = TradesData.getTradesCount(token);
 		if(n < 1) return;

@@ -92,7 +92,7 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 	}
 	
 
-	private void fillToday(Data d) {
+	private synchronized void fillToday(Data d) {
 		
 		int n = IndexChartData.getCount();
 		if(n < 1) return;

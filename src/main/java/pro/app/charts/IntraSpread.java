@@ -120,7 +120,7 @@ public class IntraSpread extends Symbol implements TradesNotify {
 	/**
 	 * Merges both trade lists in time order, consuming the earlier trade, or both on equal times.
 	 */
-	private void fillToday(Data d) {
+	private synchronized void fillToday(Data d) {
 		Trades t1 = TradesData.getTrades(token1);
 		Trades t2 = TradesData.getTrades(token2);
 		float c;
