@@ -106,10 +106,10 @@ public class DnDView2 extends ViewHost implements IDropped,
 		if (!t.isDataFlavorSupported(flavor))
 			return;
 		try {
-			// This ungrays and enables export before the token is checked. A fake-token drop
-			// therefore unlocks the view but keeps the current symbol.
+			// This ungrays before the token is checked, and enables export only if a symbol is
+			// shown. A fake-token drop therefore unlocks the view but keeps the current symbol.
 			lockableui.setLocked(false);
-			cv.setXlsExportBtnState(true);
+			cv.setXlsExportBtnState(cv.getSymbol() != null);
 			ListViewTransferItem item = (ListViewTransferItem) t
 					.getTransferData(flavor);
 			int token = item.getToken();

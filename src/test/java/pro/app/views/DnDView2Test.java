@@ -65,12 +65,16 @@ class DnDView2Test {
 	}
 
 	@Test
-	void droppedQuotesAreCharted() throws Exception {
+	void droppedQuotesAreChartedAndExportable() throws Exception {
 		DnDView2 v = view();
 		assertNull(v.getSymbol());
+		drop(v, TokenEnum.FAKE_DISPLAY_TOKEN.getTheToken()); // dragged from below the list's rows
+		JButton excel = find(v, JButton.class, "Excel");
+		assertFalse(excel.isEnabled(), "no symbol to export");
 		drop(v, fut1);
 		drop(v, fut2);
 		assertEquals(new Contract(fut2), v.getSymbol());
+		assertTrue(excel.isEnabled());
 		loaded(v.getChartViewer());
 		ChartData d = v.getChart().getData();
 		assertTrue(d.getDateTime().length > 20);
