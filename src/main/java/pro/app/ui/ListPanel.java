@@ -73,7 +73,6 @@ public class ListPanel extends JComponent
 		setBorder(BorderFactory.createEmptyBorder(4, 0, 4, 4));
 		DragSource src = DragSource.getDefaultDragSource();
 		src.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY, this);
-		src.addDragSourceMotionListener(this);
 		addMouseListener(new ListPanelClickListener());
 		// Registering as a drop target on itself is what lets dragOver scroll while a drag started
 		// here is still over the panel.
@@ -191,6 +190,8 @@ public class ListPanel extends JComponent
 		hitPt = pt;
 		Transferable t = getTransferable();
 		e.startDrag(normal, t, this);
+		// Pointer moves are followed only while this panel's own drag runs; dragDropEnd stops it.
+		e.getDragSource().addDragSourceMotionListener(this);
 	}
 
 	/**
@@ -248,6 +249,8 @@ public class ListPanel extends JComponent
 	}
 
 	public void dragDropEnd(DragSourceDropEvent e) {
+		e.getDragSourceContext().getDragSource().removeDragSourceMotionListener(this);
+		hitPt = null;
 		AnimationGlassPane gp = getGlassPane();
 		if (gp != null) {
 			if (gp.isVisible()) {
@@ -285,9 +288,12 @@ public class ListPanel extends JComponent
 	/**
 	 * Scrolls by how far the pointer has moved from hitPt, scaled to the item count. For example,
 	 * with 100 items, h = 200 and a move 10 px up, d = 100 * 10 / 200 = 5, so top goes up by 5.
-	 * Moves under 2 px give 0 here.
+	 * Moves under 2 px give 0 here. Drags not started here (hitPt is null) do not scroll.
 	 */
 	public void dragOver(DropTargetDragEvent e) {
+		if (hitPt == null || items.length < 1) {
+			return;
+		}
 		Insets ins = getInsets();
 		int h = getHeight() - ins.top - ins.bottom;
 		int maxitems = h / items[0].getHeight();
