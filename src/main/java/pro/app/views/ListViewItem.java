@@ -42,8 +42,8 @@ public class ListViewItem extends ListItem
 
 	public ListViewItem( int token)
 	{
-		// The caption stays null when the token is neither a future nor an option, or when a
-		// lookup throws.
+		// The caption falls back to the token number when the token is neither a future nor an
+		// option, or when a lookup throws.
 		try {
 			this.token = token;
 			if (SymbolsInventory.checkIfFuture(token)) {
@@ -56,6 +56,8 @@ public class ListViewItem extends ListItem
 		} catch (Exception ex) {
 			logger.warn("Unable to construct item for token {} as it has expired",this.token);
 		}
+		if (caption == null)
+			caption = Integer.toString(token);
 	}
 
 	public int getToken() {

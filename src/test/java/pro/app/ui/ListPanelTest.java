@@ -29,7 +29,7 @@ import pro.symbols.Commodity;
 import pro.symbols.Symbols;
 import standin.TestServer;
 
-/** The quote list: shrinking while scrolled down, drags over it. */
+/** The quote list: shrinking while scrolled down, drags over it, rows it cannot name. */
 class ListPanelTest {
 
 	@Test
@@ -87,6 +87,12 @@ class ListPanelTest {
 			l.dragMouseMoved(new DragSourceDragEvent(drag, ACTION_COPY, ACTION_COPY, 0, 20, 60));
 		assertFalse(f.getGlassPane().isVisible());
 		f.dispose();
+	}
+
+	@Test
+	void aRowOfAnOptionThatHasSinceExpiredIsDrawn() throws Exception {
+		ListViewItem gone = new ListViewItem((items()[0].getToken() - 12) * 1000 + 1); // saved a year ago
+		gone.makeImage(154, gone.getHeight()); // as the list draws it, and drags it
 	}
 
 	private static ListViewItem[] items() throws Exception {
