@@ -58,12 +58,12 @@ public class TransferPanel extends JComponent implements DropTargetListener {
 		// Animate The point
 		AnimationGlassPane gp = getGlassPane();
 		Point pt = new Point(w, h);
-		SwingUtilities.convertPoint(this, pt, gp);
+		pt = SwingUtilities.convertPoint(parent.getParent(), pt, gp);
 		gp.setPoint(pt);
 
 		// Background Animation
 		Rectangle r = new Rectangle(parent.getX() / 3, parent.getY() / 3, w, h);
-		SwingUtilities.convertRectangle(this, r, gp);
+		r = SwingUtilities.convertRectangle(parent.getParent(), r, gp);
 		gp.clear();
 		gp.startAnimation(r);
 

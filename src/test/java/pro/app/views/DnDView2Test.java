@@ -5,12 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static java.awt.dnd.DnDConstants.ACTION_COPY;
+
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -21,6 +28,7 @@ import java.util.Set;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -40,13 +48,16 @@ import pro.app.charts.IntraSpread;
 import pro.app.charts.Rolling;
 import pro.app.charts.animation.AnimatedWait;
 import pro.app.charts.ui.ToolPeriods;
+import pro.app.ui.AnimationGlassPane;
 import pro.app.ui.ListItemTransferHandler;
+import pro.app.ui.TransferPanel;
 import pro.charts.ChartData;
 import pro.charts.plots.Format;
+import pro.selrirel.ViewPanel;
 import pro.symbols.Symbols;
 import standin.TestServer;
 
-/** The four chart views of a workspace: drop, pop-out, saved state, Excel export. */
+/** The four chart views of a workspace: drop and its animation, pop-out, saved state, Excel export. */
 class DnDView2Test {
 
 	private static int fut1, fut2;
@@ -170,6 +181,37 @@ class DnDView2Test {
 			assertEquals(d.getClose()[last], r.getCell(4).getNumericCellValue(), 0.001);
 			assertEquals(d.getVolume()[last], r.getCell(5).getNumericCellValue(), 0.5);
 		}
+	}
+
+	@Test
+	void aDropAnimatesOnTheBottomRightCornerOfItsView() throws Exception {
+		Point[] corner = { null };
+		int[] alpha = { 0 };
+		SwingUtilities.invokeAndWait(() -> {
+			JFrame f = new JFrame();
+			AnimationGlassPane gp = new AnimationGlassPane();
+			f.setGlassPane(gp); // as MainFrame does
+			ViewPanel vp = new ViewPanel("drop");
+			f.add(new JButton("tool bar"), BorderLayout.NORTH);
+			f.add(vp);
+			f.pack();
+			f.setSize(1200, 800);
+			f.validate();
+			DnDView2 v = vp.getDndViews()[3];
+			TransferPanel tp = (TransferPanel) v.getComponent(0);
+			gp.setImage(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB)); // as ListPanel sets the row's
+			tp.drop(new DropTargetDropEvent(tp.getDropTarget().getDropTargetContext(), new Point(5, 5), ACTION_COPY, ACTION_COPY) {
+				public Transferable getTransferable() {
+					return new ListItemTransferHandler(new ListViewTransferItem(0));
+				}
+			});
+			BufferedImage shot = new BufferedImage(gp.getWidth(), gp.getHeight(), BufferedImage.TYPE_INT_ARGB);
+			gp.paint(shot.getGraphics()); // the paint just after clear() is skipped
+			gp.paint(shot.getGraphics());
+			corner[0] = SwingUtilities.convertPoint(v, v.getWidth() - 2, v.getHeight() - 2, gp);
+			alpha[0] = shot.getRGB(corner[0].x, corner[0].y) >>> 24;
+		});
+		assertTrue(alpha[0] > 0, "drawn at " + corner[0]);
 	}
 
 	private static DnDView2 view() throws Exception {
