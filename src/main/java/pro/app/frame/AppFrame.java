@@ -32,6 +32,8 @@ public class AppFrame extends JFrame implements CommandHandler {
 
 		setupMenuBar();
 		setupToolBar();
+		panel.add(menuBar, BorderLayout.NORTH);
+		panel.add(tb, BorderLayout.SOUTH);
 		
 		getContentPane().add(panel, BorderLayout.NORTH);	
 	}

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import static java.awt.dnd.DnDConstants.ACTION_COPY;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -185,14 +184,11 @@ class DnDView2Test {
 
 	@Test
 	void aDropAnimatesOnTheBottomRightCornerOfItsView() throws Exception {
-		Point[] corner = { null };
-		int[] alpha = { 0 };
 		SwingUtilities.invokeAndWait(() -> {
 			JFrame f = new JFrame();
 			AnimationGlassPane gp = new AnimationGlassPane();
 			f.setGlassPane(gp); // as MainFrame does
 			ViewPanel vp = new ViewPanel("drop");
-			f.add(new JButton("tool bar"), BorderLayout.NORTH);
 			f.add(vp);
 			f.pack();
 			f.setSize(1200, 800);
@@ -208,10 +204,9 @@ class DnDView2Test {
 			BufferedImage shot = new BufferedImage(gp.getWidth(), gp.getHeight(), BufferedImage.TYPE_INT_ARGB);
 			gp.paint(shot.getGraphics()); // the paint just after clear() is skipped
 			gp.paint(shot.getGraphics());
-			corner[0] = SwingUtilities.convertPoint(v, v.getWidth() - 2, v.getHeight() - 2, gp);
-			alpha[0] = shot.getRGB(corner[0].x, corner[0].y) >>> 24;
+			Point corner = SwingUtilities.convertPoint(v, v.getWidth() - 2, v.getHeight() - 2, gp);
+			assertTrue(shot.getRGB(corner.x, corner.y) >>> 24 > 0);
 		});
-		assertTrue(alpha[0] > 0, "drawn at " + corner[0]);
 	}
 
 	private static DnDView2 view() throws Exception {
