@@ -23,7 +23,7 @@ class WebLinksTest
 		}
 		AppParams.ip = "127.0.0.1:1";
 		try {
-			// the tool bar buttons compare by reference
+			// the literal, as WebLinks.get promises
 			assertSame("", App.getAnnURL());
 		} finally {
 			AppParams.ip = MarketFixture.address();

@@ -24,7 +24,7 @@ public class ButtonAnnouncement extends ToolButton {
     try {
       String annURL;
       annURL = App.getAnnURL();
-      if (annURL != "") {
+      if (!annURL.isEmpty()) {
         Desktop.getDesktop().browse(new URL(annURL).toURI());
       } else {
         JOptionPane.showMessageDialog(null, "Unable to load Announcement", "Announcement", JOptionPane.ERROR_MESSAGE);

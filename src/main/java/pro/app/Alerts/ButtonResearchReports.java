@@ -69,7 +69,7 @@ public class ButtonResearchReports extends ToolButtonDropDown {
         try {
           String cirURL;
           cirURL = App.getCircularURL();
-          if (cirURL != "") {
+          if (!cirURL.isEmpty()) {
             Desktop.getDesktop().browse(new URL(cirURL).toURI());
           } else {
             JOptionPane.showMessageDialog(null, "Unable to Load Circular", "Circular", JOptionPane.ERROR_MESSAGE);

@@ -82,7 +82,7 @@ public class ButtonHelp extends ToolButtonDropDown {
           String fbURL;
           // The feedback URL comes from App rather than from the help host.
           fbURL = App.getFeedBackURL();
-          if (fbURL != "") {
+          if (!fbURL.isEmpty()) {
             Desktop.getDesktop().browse(new URL(fbURL).toURI());
           } else {
             JOptionPane.showMessageDialog(null, "Unable to load FeedBack URL", "FeedBack", JOptionPane.ERROR_MESSAGE);
