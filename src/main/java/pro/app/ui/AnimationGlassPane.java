@@ -96,6 +96,7 @@ public class AnimationGlassPane extends JComponent implements ActionListener {
 		if (visibleRect != null)
 			g2.setClip(visibleRect);
 		g2.drawImage(image, x, y, (int) (width * zoom), (int) (height * zoom), null);
+		g2.dispose();
 	}
 
 	@Override
