@@ -123,6 +123,7 @@ public class ListViewItem extends ListItem
 		drawStringRight(g, s, UIFonts.getCellFont(), color,tickprice, r.x-15, y,
 				r.width / 2, cellHeight); 
 
+		color = Color.black;
 		int c = ConsolidatedSymbolsData.getChange(token);
 		if (c > 0)
 			color = up;
@@ -182,13 +183,12 @@ public class ListViewItem extends ListItem
 		
 		if(bgColor!=null){
 			g.setColor(bgColor);
-			// The box is measured with the font active before this call, since setFont comes
-			// after.
-			FontMetrics fm=g.getFontMetrics();
+			// The box is measured with the text's own font.
+			FontMetrics fm=g.getFontMetrics(font);
 			Rectangle2D rect = fm.getStringBounds(s, g);
 				g.fillRect(x-1, y+3,(int)rect.getWidth()+2, (int)rect.getHeight()+1);
 		}
-		y += g.getFontMetrics().getAscent()+2;
+		y += g.getFontMetrics(font).getAscent()+2;
 		g.setColor(textColor);
 		g.setFont(font);		
 		g.drawString(s, x, y);
