@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -34,6 +35,9 @@ class WatchlistItemsTest {
 		App.PerformSnapshot();
 		WorkspaceManager.addWorkspace("Wl");
 		CategoryPane cp = ContentPaneFactory.getContentPane("Wl").getCategoryPane();
+		// Remove while the combo names no watchlist: nothing to remove.
+		SwingUtilities.invokeAndWait(() -> cp.getRemoveWatchlistItemsButton().getActionListeners()[0]
+				.actionPerformed(new ActionEvent(cp.getRemoveWatchlistItemsButton(), ActionEvent.ACTION_PERFORMED, "")));
 		SwingUtilities.invokeLater(() -> cp.getWatchlistCombo().setSelectedItem("New"));
 		Dialogs.answer("WatchList name", "Pulses", "OK");
 

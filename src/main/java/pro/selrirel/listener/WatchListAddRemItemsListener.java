@@ -101,6 +101,10 @@ public class WatchListAddRemItemsListener implements ActionListener {
 
             String wlName = (String) categoryPane.getWatchlistCombo().getSelectedItem();
             int[] tokens = WatchlistMgr.getTokensInWatchlist(wlName);
+            // No selection or an unknown watchlist: there is nothing to remove.
+            if (tokens == null) {
+                return;
+            }
 
             ArrayList<WatchlistItem> items = new ArrayList<>(tokens.length);
             for (int token : tokens) {
