@@ -104,12 +104,13 @@ public class WatchlistTable extends Table {
 	}
 
 	public int getRowCount() {
-		// Re-read from WatchlistMgr on each call; an unknown list counts as 0 rows.
+		// An unknown list counts as 0 rows; otherwise one row per token in toks, which render reads
+		// (zero tokens dropped).
 		int[] tokens = WatchlistMgr.getTokensInWatchlist(this.watchListName);
-		if (tokens == null) {
+		if (tokens == null || toks == null) {
 			return 0;
 		}
-		return tokens.length;
+		return toks.length;
 	}
 
 	public void render(Draw d, int w, int h, int row, int col, boolean selected) {
@@ -231,11 +232,11 @@ public class WatchlistTable extends Table {
 	}
 
 	/**
-	 * Null or empty input leaves toks as it was. Zero tokens are dropped, e.g. {5,0,7} becomes
-	 * {5,7}. If every token is 0, toks ends up empty and no change is fired.
+	 * Null input leaves toks as it was. Zero tokens are dropped, e.g. {5,0,7} becomes {5,7}. If the
+	 * list is empty or every token is 0, toks ends up empty; the change is fired either way.
 	 */
 	public void changeList(int tokens[]) {
-		if (tokens == null || tokens.length == 0) {
+		if (tokens == null) {
 			return;
 		}
 		// sometimes token will be 0
@@ -249,9 +250,7 @@ public class WatchlistTable extends Table {
 		for (int i = 0; i < k; i++)
 			tks[i] = toks[i];
 		toks = tks;
-		if (toks != null && toks.length > 0) {
-			dataChanged();
-		}
+		dataChanged();
 	}
 
 	public void dataChanged() {
@@ -316,11 +315,14 @@ public class WatchlistTable extends Table {
 		}
 
 		/**
-		 * Switches the table to the changed list, whichever list is shown.
+		 * Reloads the shown list when its items change; a change to another list leaves the table
+		 * as it is.
 		 */
 		@Override
 		public void watchlistItemsChanged(String listName) {
-			changeList(listName);
+			if (watchListName.equals(listName)) {
+				changeList(listName);
+			}
 		}
 
 		@Override

@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JTextField;
@@ -18,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import app.App;
 import data.Symbol;
 import data.TSymbol;
+import pro.data.notifiers.WatchlistNotifier;
 import pro.selrirel.factory.ContentPaneFactory;
 import pro.selrirel.model.WatchlistMgr;
 import pro.selrirel.model.WorkspaceManager;
@@ -96,6 +98,31 @@ class WatchlistItemsTest {
 		TSymbol tab = Symbol.getTable();
 		int last = tab.FieldNumber("SYMBOL_TPRICE");
 		assertTrue(first[0] != first[1] && tab.get(first[0], last) >= tab.get(first[1], last));
+
+		// Rows are the tokens shown: another list's change keeps the table on its own list, a zero
+		// token is no row, an empty list and an unknown name show no old rows.
+		JComboBox<?> wl = Dialogs.all(t, JComboBox.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			WatchlistMgr.addWatchlist("Other");
+			WatchlistMgr.addTokensToWatchlist("Other", left[0]);
+			WatchlistMgr.addWatchlist("Empty");
+			WatchlistNotifier.fireWatchlistAdded("Other");
+			WatchlistNotifier.fireWatchlistAdded("Empty");
+			WatchlistNotifier.fireWatchlistItemsChanged("Other");
+			assertEquals(2, t.getRowCount());
+			WatchlistMgr.addTokensToWatchlist("Other", 0);
+			wl.setSelectedItem("Other");
+			assertEquals(1, t.getRowCount());
+			wl.setSelectedItem("Empty");
+			assertEquals(0, t.getRowCount());
+			wl.setSelectedItem("Pulses");
+			t.changeList("Unknown");
+			assertEquals(1, t.getRowCount());
+			for (String n : new String[] { "Other", "Empty" }) {
+				WatchlistMgr.removeWatchlist(n);
+				WatchlistNotifier.fireWatchlistRemoved(n);
+			}
+		});
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(t).dispose());
 	}
 
