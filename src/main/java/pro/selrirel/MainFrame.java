@@ -416,6 +416,10 @@ public class MainFrame extends JFrame
 			}
 			bw.close();
 			fw.close();
+			in.close();
+			// Dated as the server's list, so the next start can skip an unchanged one.
+			if (conn.getLastModified() > 0)
+				file.setLastModified(conn.getLastModified());
 			return result;
 		}
 		String originalts=Long.toString(file.lastModified());
@@ -430,11 +434,12 @@ public class MainFrame extends JFrame
 			return result;
 		}
 		try {
+			// Opened first, so a failed response leaves the old list in place.
+			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			// false truncates the file, so the response replaces it rather than appending.
 			FileWriter fw = new FileWriter(file.getAbsoluteFile(),false);
 			BufferedWriter bw = new BufferedWriter(fw);
 
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) 
 			{
@@ -446,6 +451,9 @@ public class MainFrame extends JFrame
 			}
 			bw.close();
 			fw.close();	
+			in.close();
+			if (conn.getLastModified() > 0)
+				file.setLastModified(conn.getLastModified());
 		} catch (IOException e) {
 		}
 		return result;

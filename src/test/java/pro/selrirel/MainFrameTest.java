@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -54,5 +57,21 @@ class MainFrameTest {
 		assertNotNull(layout.getLayoutComponent(content, BorderLayout.SOUTH));
 		MainFrame shown = frame;
 		SwingUtilities.invokeAndWait(shown::dispose);
+	}
+
+	@Test
+	void aFailedServerListDownloadKeepsTheListOnDisk() throws Exception {
+		File list = new File("WSURL.txt");
+		Files.writeString(list.toPath(), "127.0.0.1:1\r\n");
+		AppParams.wsurl = "http://" + TestServer.get().getAddress() + "/missing";
+		try {
+			Method m = MainFrame.class.getDeclaredMethod("processWSURL");
+			m.setAccessible(true);
+			assertEquals(0, m.invoke(null));
+			assertEquals("127.0.0.1:1\r\n", Files.readString(list.toPath()));
+		} finally {
+			TestServer.get();
+			list.delete();
+		}
 	}
 }
