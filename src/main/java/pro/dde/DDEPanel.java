@@ -7,6 +7,7 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -484,8 +485,8 @@ public class DDEPanel extends JPanel
 
 			String[] a1 = Arrays.stream(a).distinct()
 					.toArray(String[]::new);
-			// Sorts as strings, not numbers, so "1000" comes before "950".
-			Arrays.sort(a1);
+			// Sorts by value, so "950" comes before "1000".
+			Arrays.sort(a1, Comparator.comparingInt(Integer::parseInt));
 
 			cmbstkPrice.setModel(new DefaultComboBoxModel<Object>(a1));
 			raiseStpevent = false;

@@ -59,6 +59,7 @@ public class ListPanelPane extends ViewHost implements SymbolDataNotify, ActiveT
 	@Override
 	public void dispose() {
 		ActiveTokensNotifier.removeListenerForWorkspace(workspaceName, this);
+		SymbolDataNotifier.remove(this);
 		listPanel = null;
 		items = null;		
 	}

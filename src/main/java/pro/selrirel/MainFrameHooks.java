@@ -15,6 +15,8 @@ class MainFrameHooks
 	{ ExecutorService execService = Executors.newSingleThreadExecutor();
 		
 		execService.submit(() -> HistoricalFileDownloader.INSTANCE.Downloadchartfiles());
+		// The submitted download still runs; the thread ends after it.
+		execService.shutdown();
 	}
 	
 	public void runPostManagerInitializationTasks()

@@ -113,10 +113,11 @@ public class ViewPanel extends JComponent {
 	 * Call once only: lp is null afterwards, so a second call throws.
 	 */
 	public void dispose() {
-		for (DnDView2 dndView : dndViews) {
+		for (int i = 0; i < dndViews.length; i++) {
+			DnDView2 dndView = dndViews[i];
 			if (dndView != null) {
 				dndView.dispose();
-				dndView = null;
+				dndViews[i] = null;
 			}
 		}
 		lp.dispose();

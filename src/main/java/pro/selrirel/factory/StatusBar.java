@@ -14,6 +14,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.ImageIcon;
@@ -92,7 +93,8 @@ class StatusBar extends JPanel {
         add(rpanel);
 
         // hide the download indicator once historical downloads have finished
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+        ScheduledExecutorService downloadCheck = Executors.newSingleThreadScheduledExecutor();
+        downloadCheck.schedule(() -> {
             while (HistoricalFileDownloader.INSTANCE.areFilesBeingDownloaded()) {
                 try {
                     TimeUnit.SECONDS.sleep(5);
@@ -102,6 +104,8 @@ class StatusBar extends JPanel {
             }
             downloadpane.setVisible(false);
         }, 2, TimeUnit.SECONDS);
+        // The scheduled check still runs; the thread ends after it.
+        downloadCheck.shutdown();
     }
 
     /**

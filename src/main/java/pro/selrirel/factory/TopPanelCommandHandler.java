@@ -48,6 +48,7 @@ class TopPanelCommandHandler implements CommandHandler {
 		if(cmd.compareTo("spotPxChart")==0){
             GAtracker.postgoogleanalytics(TrackerFeature.SPOT_CHART);
 			Charts.showSpotPxChart(token);
+			return true;
 		}		
 		return false;
 	}

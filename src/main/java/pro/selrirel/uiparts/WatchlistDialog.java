@@ -116,6 +116,7 @@ public class WatchlistDialog extends JDialog implements ActionListener {
 		values = null;
 		dialog = new WatchlistDialog(frame, locationComp, title, items);
 		dialog.setVisible(true);
+		dialog.dispose();
 		return values;
 	}
 

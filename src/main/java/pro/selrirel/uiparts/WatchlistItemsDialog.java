@@ -196,6 +196,7 @@ public class WatchlistItemsDialog extends JDialog implements ActionListener {
 		dialog = new WatchlistItemsDialog(frame, locationComp, title,
 				DialogType.ADD, availableItems, selectedItems);
 		dialog.setVisible(true);
+		dialog.dispose();
 		return values;
 	}
 
@@ -221,6 +222,7 @@ public class WatchlistItemsDialog extends JDialog implements ActionListener {
 		dialog = new WatchlistItemsDialog(frame, locationComp, title,
 				DialogType.DELETE, items, Collections.emptyList());
 		dialog.setVisible(true);
+		dialog.dispose();
 		return values;
 	}
 
