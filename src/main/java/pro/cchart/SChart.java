@@ -20,8 +20,7 @@ public class SChart extends JComponent
 	protected float min, max;
 	protected int[] tsx;
 	/**
-	 * Packed 0xRRGGBB series colours. setSerii indexes this array directly, so at most 31 series
-	 * can be set.
+	 * Packed 0xRRGGBB series colours. setSerii takes them in turn, starting again after the last.
 	 */
 	protected int[] colors = {
 			i3(0xC6, 0, 0x5A),
@@ -132,7 +131,7 @@ public class SChart extends JComponent
 		ss = s;
 		for (int i = 0; i < ss.length; i++)
 		{
-			ss[i].setColor(colors[i]);
+			ss[i].setColor(colors[i % colors.length]);
 			ss[i].changeMode(mode);
 		}
 		leg.setSerii(s);

@@ -128,13 +128,14 @@ class ChartWindowsTest {
 	@Test
 	void seasonalHasALineForEachOfManyYears() {
 		Data d = new Data();
-		for (int y = 2000; y < 2025; y++)
+		for (int y = 1985; y < 2025; y++)
 			for (int m = 1; m <= 12; m++)
 				d.put(CTime.getJulianDay_FromYYYYMMDD(y * 10000 + m * 100 + 1), 1, 1, 1, 1, 0, 0);
 		d.Aggregate(86400);
 		Seasonal s = new Seasonal(d);
 		s.compute(1);
-		assertEquals(25, s.getSerii().length);
+		assertEquals(40, s.getSerii().length);
+		new SChart().setSerii(s.getSerii(), 1);
 	}
 
 	@Test
