@@ -984,14 +984,14 @@ public class Indicators {
   public static float[] dpo(Chart chart, int period) {
     float[] close = chart.getData().getClose();
     int n = close.length;
-    int na = n - (period-1);
+    int na = n - Math.max(period-1, period/2+1);
     if(na<0) na = 0;
     if(na<=0) return new float[0];
     float[] v = new float[na];
-    // Compares the close n2 bars back with the current SMA. Example: period 20 gives n2 = 11. i -
-    // n2 stays non-negative only when period is at least 3.
+    // Compares the close n2 bars back with the current SMA. Example: period 20 gives n2 = 11. For
+    // periods under 3, n2 exceeds period - 1, so the first value waits for bar n2.
     int n2 = period/2+1;
-    for(int i=period-1, k=0;i<n;i++, k++) {
+    for(int i=Math.max(period-1, n2), k=0;i<n;i++, k++) {
       float acc = 0;
       for(int j=0;j<period;j++) {
         acc += close[i-j];
