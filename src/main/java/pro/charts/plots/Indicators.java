@@ -590,7 +590,7 @@ public class Indicators {
       float a1 = period*y2 - y*y;
       float a2 = period*xy - x*y;
       float a3 = period*x2 - x*x;
-      float a4 = a1 - a2/a3;
+      float a4 = a1 - a2*a2/a3;
       d[i] = (float) Math.sqrt(a4/(period*(period-2)));
     }
     return d;
@@ -1210,9 +1210,9 @@ public class Indicators {
         if(t==t1) cm = cm + dm;
         else cm = dm1+dm;
         float vf = 0;
-        if(cm!=0) vf = vol[i]*2*(dm/cm-1)*t;
+        if(cm!=0) vf = vol[i]*2*(dm/cm-1);
         if(vf<0) vf = -vf;
-        a[i] = vf;
+        a[i] = vf*t;
         t1 = t;
         tp1 = tp;
         dm1 = dm;
@@ -1744,7 +1744,7 @@ public class Indicators {
     // The result is the percent change of the triple EMA from bar to bar, with n - 3*(period-1) -
     // 1 values.
     for(int i=3*period-2,j=0;i<n;i++,j++) {
-      d[j] = 100*(a[i]-a[i-1])/a[i];
+      d[j] = 100*(a[i]-a[i-1])/a[i-1];
     }    
     return d;
   }
