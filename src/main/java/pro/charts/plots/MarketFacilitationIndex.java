@@ -30,8 +30,12 @@ public class MarketFacilitationIndex extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		// The series comes from F.ad with no parameters, so an edit has nothing to recompute.
-		float v[] = F.ad(chart);
+		// Each bar's range over its volume (0 without volume); no parameters, so an edit has nothing
+		// to recompute.
+		float h[] = d.getHigh(), l[] = d.getLow(), vol[] = d.getVolume();
+		float v[] = new float[dt.length];
+		for (int i = 0; i < v.length; i++)
+			v[i] = vol[i] != 0 ? (h[i] - l[i]) / vol[i] : 0;
 		datetime[0] = F.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
