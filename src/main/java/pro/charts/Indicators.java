@@ -218,15 +218,16 @@ public class Indicators {
     if(StringUtils.isBlank(indicatorName) || StringUtils.isEmpty(indicatorName)) {
       return -1;
     }
-    // Matching is by substring, so the argument may carry extra text around the name. The first
-    // entry in list order that occurs in it wins, so reordering the list can change the result for
-    // names that contain other names.
+    // Matching is by substring, so the argument may carry extra text around the name. The longest
+    // entry that occurs in it wins, so "Aroon Oscillator(14)" gives the oscillator, not "Aroon".
+    int id=-1, len=0;
     for(int i=0; i<names.size(); i++) {
-      if(indicatorName.contains(names.get(i))) {
-        return ids[i];
+      if(indicatorName.contains(names.get(i)) && names.get(i).length()>len) {
+        id=ids[i];
+        len=names.get(i).length();
       }
     }
-    return -1;
+    return id;
   }
 
   /**

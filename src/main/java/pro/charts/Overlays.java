@@ -53,8 +53,8 @@ public class Overlays {
   };
 
   /**
-   * Same substring rule as Indicators.getIndicatorId: the first listed name found in the argument
-   * wins. Returns -1 if no name matches or the argument is blank.
+   * Substring rule as in Indicators.getIndicatorId, but the first listed name found in the argument
+   * wins, as no listed name holds another. Returns -1 if no name matches or the argument is blank.
    */
   public final static int getOverlayIdFromName(String overlayPlotName) {
     if(StringUtils.isBlank(overlayPlotName) || StringUtils.isEmpty(overlayPlotName)) {
