@@ -131,8 +131,8 @@ public class ChartCanvas {
 
 		int npoints = 0;
 		int x1 = 0, y1 = 0;
-		// Only this loop clamps end to t.length-1. The other series loops need t to have at least
-		// end+1 entries.
+		// Only this loop and Hit clamp end to t.length-1. The other series loops need t to have at
+		// least end+1 entries.
 		for (int x = start; x <= Math.min(t.length - 1, end); x++) {
 
 			int j = t[x];
@@ -650,9 +650,9 @@ public class ChartCanvas {
 		if (xt < 0 || xt >= width)
 			return -1;
 
-		// Uses < end, so the column at end is never tested. Each segment hit returns the data
-		// index of its right end.
-		for (int x = start; x < end; x++) {
+		// Tests the same columns DrawLineSeries draws. Each segment hit returns the data index of
+		// its right end.
+		for (int x = start; x <= Math.min(t.length - 1, end); x++) {
 
 			int j = t[x];
 			if (j < 0)

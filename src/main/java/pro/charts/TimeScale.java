@@ -66,7 +66,10 @@ public class TimeScale
 			
 			// periods must be positive or j never advances.
 			for(int j=first; j<last; j+=periods)
+			{
+				if(k == b.length) b = Arrays.copyOf(b, 2*k);	// many days of short periods
 				b[k++] = j;
+			}
 				
 			p += ranges[i];
 		}
