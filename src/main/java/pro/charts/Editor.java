@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -193,8 +194,9 @@ public class Editor extends JDialog implements ActionListener ,WindowListener {
           break;
 
         case 'Y':
-          // Returns straight away with the symbol check result.
-          return validateSymbol(i);
+          // A missing symbol stops here; the fields after it are checked too.
+          if(!validateSymbol(i)) return false;
+          break;
 
         // Period
         case 'P':
@@ -328,8 +330,9 @@ public class Editor extends JDialog implements ActionListener ,WindowListener {
 
   private JTextField mkDecimal(Object obj){
     float n=((Float)obj).floatValue();
-    // Shows four decimals, e.g. 2.5 as "2.5000".
-    return new JTextField(String.format("%.4f" , n));
+    // Shows four decimals, e.g. 2.5 as "2.5000", with the point that the Float parse in
+    // validateInput and copyout reads, whatever the locale.
+    return new JTextField(String.format(Locale.ROOT ,"%.4f" , n));
   }
 
   private void mkButtonsPanel(){
