@@ -74,8 +74,10 @@ public class ParabolicSAR extends Overlay
 
 			colors[0] = (Color) values[2];
 
-			// Recomputes on every confirmed edit, even when step and maximum are unchanged.
+			// Recomputes the series and its points on every confirmed edit, even when step and
+			// maximum are unchanged.
 			compute();
+			computePoints(chart.getState().getTimeScale());
 			
 			return true;
 		}

@@ -74,11 +74,13 @@ public class PositiveVolumeIndex extends Indicator
 			colors[0] = (Color) values[2];
 
 			int s=(Integer) values[0];
-			// Only a new price field recomputes the series. Style and color apply without it.
+			// Only a new price field recomputes the series and its points. Style and color apply
+			// without it.
 			if (source!=s)
 			{
 			    source=s;
 				compute();
+				computePoints(chart.getState().getTimeScale());
 			}
 			
 			return true;

@@ -60,8 +60,10 @@ public class SwingIndex extends Indicator
             limitMove   = (Float)values[0];
             style[0]    = (Integer)values[1];
             colors[0]   = (Color)values[2];
-            // The series is recomputed on every accept, even for a style or colour change alone.
+            // The series and its points are recomputed on every accept, even for a style or colour
+            // change alone.
             compute();
+            computePoints(chart.getState().getTimeScale());
             return true;
         }
         return false;
