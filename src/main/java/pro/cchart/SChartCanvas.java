@@ -231,6 +231,7 @@ public class SChartCanvas
 				x1 = getX(x);
 				y1 = getY(v[j]);
 				npoints++;
+				nskip = 0;
 				g.setColor(c);
 				g.setStroke(s1);
 				continue;
@@ -240,7 +241,7 @@ public class SChartCanvas
 				int x2 = getX(x);
 				int y2 = getY(v[j]);
 				// a gap of more than 10 missing points is left undrawn
-				g.setStroke(nskip > 10 && npoints > 1 ? s2 : s1);
+				g.setStroke(nskip > 10 ? s2 : s1);
 				g.drawLine(x1, y1, x2, y2);
 				nskip = 0;
 				x1 = x2;

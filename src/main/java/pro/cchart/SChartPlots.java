@@ -132,6 +132,9 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 		int dt = 0;
 		for (int i = 0; i < ss.length; i++)
 		{
+			// A hidden series is not drawn, so it is not hit either.
+			if (!ss[i].isVisible())
+				continue;
 			int[] t = ss[i].getPoints();
 			float[] v = ss[i].getValues();
 			j = b.hit(t, v, x, y);

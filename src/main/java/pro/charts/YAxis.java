@@ -82,6 +82,8 @@ public class YAxis extends JComponent
 		v += 0.5f;
 		
 		int n = (int)v;
+		// A value that rounds to zero shows no sign.
+		if(n == 0) sign = "";
 		String s = Double.toString((double)n/d);
 		
 		return sign + s;
