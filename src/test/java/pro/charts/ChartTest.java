@@ -5,11 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -87,6 +95,100 @@ class ChartTest {
 		assertEquals(0, chart.getState().getBarWidth());
 		chart.changePriceStyle(0);
 		assertTrue(chart.getState().getBarWidth() > 0);
+	}
+
+	/** Opens the plot's editor, types texts into its fields in order, then presses Ok if all read
+	 * as numbers, else Cancel. */
+	private boolean edit(Chart chart, Plot p, String... texts) {
+		Editor ed = new Editor(frame, chart);
+		Timer t = new Timer(20, null);
+		t.addActionListener(e -> {
+			if (!ed.isShowing())
+				return;
+			t.stop();
+			boolean ok = true;
+			List<JTextField> fields = find(ed.getContentPane(), JTextField.class, new ArrayList<>());
+			for (int i = 0; i < fields.size(); i++) {
+				if (i < texts.length)
+					fields.get(i).setText(texts[i]);
+				ok &= fields.get(i).getText().matches("-?[0-9.]+");
+			}
+			for (JButton b : find(ed.getContentPane(), JButton.class, new ArrayList<>()))
+				if ((ok ? "Ok" : "Cancel").equals(b.getText()))
+					b.doClick();
+		});
+		t.start();
+		return p.edit(ed);
+	}
+
+	private static <T> List<T> find(Container c, Class<T> k, List<T> out) {
+		for (Component x : c.getComponents()) {
+			if (k.isInstance(x))
+				out.add(k.cast(x));
+			if (x instanceof Container)
+				find((Container) x, k, out);
+		}
+		return out;
+	}
+
+	@Test
+	void indicatorsGiveHandComputedValues() {
+		Chart chart = mkChart();
+		// Detrended Price Oscillator, period 2: the first close less the mean of the next two, dated
+		// the first day.
+		Plot p = Indicators.mk(chart, 26);
+		assertTrue(edit(chart, p, "2"));
+		p.computeMinMax(0, 0);
+		assertEquals(108 - (105 + 108) / 2f, p.getMaximum());
+		// Market Facilitation Index: range over volume.
+		p = Indicators.mk(chart, 4);
+		p.compute();
+		p.computePoints(chart.getState().getTimeScale());
+		p.computeMinMax(0, 2);
+		assertEquals(8 / 2000f, p.getMinimum());
+		assertEquals(8 / 500f, p.getMaximum());
+		// A decimal field shows a number its own Ok accepts, whatever the locale.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertTrue(edit(chart, Indicators.mk(chart, 44)));
+		} finally {
+			Locale.setDefault(locale);
+		}
+		// The longest listed name found gives the id.
+		assertEquals(30, ((pro.charts.plots.Indicator) Indicators.mk(chart, 30)).getId());
+		assertEquals(52, Indicators.getIndicatorId("Volume Oscillator"));
+
+		// Standard error of 1, 2, 4 about their regression line; TRIX of period 1 is the percent
+		// change.
+		float[] se = pro.charts.plots.Indicators.sterr(new float[] { 1, 2, 4 }, 3);
+		assertEquals((float) Math.sqrt(1 / 6.0), se[0], 1e-6f);
+		assertArrayEquals(new float[] { 10 }, pro.charts.plots.Indicators.trix(new float[] { 100, 110 }, 1));
+		// Klinger: falling prices give a negative volume force, so the fast average ends below the slow.
+		Data d = new Data();
+		for (int i = 0; i < 60; i++)
+			d.put(MON + i * 86400, 200 - i, 201 - i, 199 - i, 200 - i, 1000, 0);
+		d.Aggregate(86400);
+		chart.setData(d);
+		float[] kvo = pro.charts.plots.Indicators.kvo(chart);
+		assertTrue(kvo[kvo.length - 1] < 0);
+	}
+
+	@Test
+	void lastPointOfALineIsHitAndLongIntradayScalesFit() {
+		ChartCanvas c = new ChartCanvas();
+		c.Resize(100, 100);
+		c.SetSpan(0, 2);
+		c.ComputeMinMax(1, 3);
+		assertEquals(2, c.Hit(new int[] { 0, 1, 2 }, new float[] { 1, 2, 3 }, c.getX(2), c.getY(3)));
+
+		// One-second slots from 09:00 to midnight on two days: more than 65536 of them.
+		TimeScale ts = new TimeScale();
+		int nine = MON + 9 * 3600, last = nine + 86400 + 14 * 3600;
+		ts.add2Scale(new int[] { nine, nine + 14 * 3600, nine + 86400, last });
+		ts.mk(1);
+		assertEquals(nine, ts.getScale()[0]);
+		assertTrue(Arrays.binarySearch(ts.getScale(), last) > 65536);
 	}
 
 	@Test
