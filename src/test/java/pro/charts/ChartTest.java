@@ -5,16 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.Timer;
@@ -27,6 +23,7 @@ import pro.app.chartdata.Data;
 import pro.app.views.ViewMode;
 import pro.charts.plots.CompareLine;
 import pro.charts.plots.Plot;
+import pro.selrirel.Dialogs;
 
 class ChartTest {
 
@@ -107,28 +104,16 @@ class ChartTest {
 				return;
 			t.stop();
 			boolean ok = true;
-			List<JTextField> fields = find(ed.getContentPane(), JTextField.class, new ArrayList<>());
+			List<JTextField> fields = Dialogs.all(ed.getContentPane(), JTextField.class);
 			for (int i = 0; i < fields.size(); i++) {
 				if (i < texts.length)
 					fields.get(i).setText(texts[i]);
 				ok &= fields.get(i).getText().matches("-?[0-9.]+");
 			}
-			for (JButton b : find(ed.getContentPane(), JButton.class, new ArrayList<>()))
-				if ((ok ? "Ok" : "Cancel").equals(b.getText()))
-					b.doClick();
+			Dialogs.press(ed.getContentPane(), ok ? "Ok" : "Cancel");
 		});
 		t.start();
 		return p.edit(ed);
-	}
-
-	private static <T> List<T> find(Container c, Class<T> k, List<T> out) {
-		for (Component x : c.getComponents()) {
-			if (k.isInstance(x))
-				out.add(k.cast(x));
-			if (x instanceof Container)
-				find((Container) x, k, out);
-		}
-		return out;
 	}
 
 	@Test
