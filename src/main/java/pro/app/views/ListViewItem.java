@@ -36,7 +36,7 @@ public class ListViewItem extends ListItem
 	private final Color down=new Color(0x80, 0x0, 0x0);
 	private Color bgColorAsk =new Color(0xE4,0x5C,0x5C);
 	private Color bgColorBid = new Color(0x00,0xA2,0xE8);
-	private Color tickprice;
+	private Color bgColorPrice;
 	  private Color askcol=Color.white;
 	  private Color bidcol=Color.white;
 
@@ -109,18 +109,18 @@ public class ListViewItem extends ListItem
 		// A '+' tick gives a green box and a '-' tick a red one, both with white text. Any other
 		// value gives black text over the box color kept from the last draw, which is none until
 		// the first tick.
-		char pricecol=ConsolidatedSymbolsData.getpricetick(token);
+		char pricetick=ConsolidatedSymbolsData.getpricetick(token);
 		Color color = Color.black;
-		if(pricecol=='+')
-		{   tickprice=new Color(0x00,0xB9,0x0);
+		if(pricetick=='+')
+		{   bgColorPrice=new Color(0x00,0xB9,0x0);
 			color = Color.WHITE;
 		}
-		else if(pricecol=='-')	
-		 {   tickprice=new Color(0xD2,0x0,0x0);
+		else if(pricetick=='-')	
+		 {   bgColorPrice=new Color(0xD2,0x0,0x0);
 			color = Color.WHITE;
 		 }
 		int y = r.y + capHeight;
-		drawStringRight(g, s, UIFonts.getCellFont(), color,tickprice, r.x-15, y,
+		drawStringRight(g, s, UIFonts.getCellFont(), color,bgColorPrice, r.x-15, y,
 				r.width / 2, cellHeight); 
 
 		color = Color.black;
