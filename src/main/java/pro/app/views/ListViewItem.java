@@ -71,9 +71,8 @@ public class ListViewItem extends ListItem
 
 	public ListTransferItem getFakeTransferItem() 
 	{
-		// Token 0 equals TokenEnum.FAKE_DISPLAY_TOKEN. DnDView2 then unlocks without changing the
-		// symbol.
-		return new ListViewTransferItem(0);
+		// DnDView2 unlocks on the fake display token without changing the symbol.
+		return new ListViewTransferItem(TokenEnum.FAKE_DISPLAY_TOKEN.getTheToken());
 	}
 
 	public void draw(Graphics2D g, Rectangle r, boolean isSelected)
