@@ -175,8 +175,7 @@ public class ListPanel extends JComponent
 	public ListViewItem getItemAtPoint(int xt, int yt) {
 		int ptr = hititem(xt, yt);
 		if (ptr >= 0) {
-			ListViewItem item = (ListViewItem) items[hit];
-			return item;
+			return (ListViewItem) items[hit];
 		}
 		return null;
 	}

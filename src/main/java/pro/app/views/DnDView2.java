@@ -319,7 +319,6 @@ public class DnDView2 extends ViewHost implements IDropped,
 		ColorConvertOp grayScale = new ColorConvertOp(ColorSpace.getInstance(ColorSpace.CS_GRAY), null);
         BufferedImageOpEffect effect = new BufferedImageOpEffect(new BufferedImageOp[] { grayScale });
         lockableui.setLockedEffects(new LayerEffect[] { effect });
-        JXLayer cvLayer = new JXLayer(cv,lockableui);
-		return cvLayer;
+		return new JXLayer(cv,lockableui);
 	}
 }
