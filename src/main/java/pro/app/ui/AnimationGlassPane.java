@@ -52,10 +52,10 @@ public class AnimationGlassPane extends JComponent implements ActionListener {
 	 * gives a box 200 wide starting at x 200.
 	 */
 	public void update() {
-		int x = (int) (location.getX() - (double) (this.width * zoom) / 2.);
-		int y = (int) (location.getY() - (double) (this.height * zoom) / 2.);
-		int x2 = (int) (oldLocation.getX() - (double) (this.width * zoom) / 2.);
-		int y2 = (int) (oldLocation.getY() - (double) (this.height * zoom) / 2.);
+		int x = (int) (location.getX() - (this.width * zoom) / 2.);
+		int y = (int) (location.getY() - (this.height * zoom) / 2.);
+		int x2 = (int) (oldLocation.getX() - (this.width * zoom) / 2.);
+		int y2 = (int) (oldLocation.getY() - (this.height * zoom) / 2.);
 		int width = (int) (this.width * zoom);
 		int height = (int) (this.height * zoom);
 		Rectangle rc = new Rectangle(x, y, width, height).union(new Rectangle(x2, y2, width, height));
@@ -91,8 +91,8 @@ public class AnimationGlassPane extends JComponent implements ActionListener {
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-		int x = (int) (location.getX() - ((double) (width * zoom) / 2.0f));
-		int y = (int) (location.getY() - ((double) (height * zoom) / 2.0f));
+		int x = (int) (location.getX() - ((width * zoom) / 2.0f));
+		int y = (int) (location.getY() - ((height * zoom) / 2.0f));
 		if (visibleRect != null)
 			g2.setClip(visibleRect);
 		g2.drawImage(image, x, y, (int) (width * zoom), (int) (height * zoom), null);
