@@ -24,13 +24,13 @@ public class ButtonHelp extends ToolButtonDropDown {
   /**
    * One About window is built with the button and reused on every click.
    */
-  private Aboutus absview = new Aboutus();
+  private Aboutus aboutView = new Aboutus();
   /**
    * The server address is read once, when the class loads, so later changes to AppParams.ip are
    * not picked up.
    */
   private static final String serv = AppParams.ip;
-  private static String ip = "http://" + serv;
+  private static String serverUrl = "http://" + serv;
 
   public ButtonHelp() {
     super("help.png", "Help");
@@ -42,7 +42,7 @@ public class ButtonHelp extends ToolButtonDropDown {
     m.addActionListener(new ActionListener() {
       @Override
       public void actionPerformed(ActionEvent event) {
-        absview.setVisible(true);
+        aboutView.setVisible(true);
       }
     });
     menu.add(m);
@@ -52,7 +52,7 @@ public class ButtonHelp extends ToolButtonDropDown {
       public void actionPerformed(ActionEvent e) {
         try {
           // Help PDFs are fetched over plain HTTP from the AppParams.ip host.
-          Desktop.getDesktop().browse(new URL(ip + "/help/QuickrefGuide.pdf").toURI());
+          Desktop.getDesktop().browse(new URL(serverUrl + "/help/QuickrefGuide.pdf").toURI());
         } catch (Exception ex) {
           // Quick reference failures go only to stderr, while EULA and feedback failures go to the
           // logger.
@@ -67,7 +67,7 @@ public class ButtonHelp extends ToolButtonDropDown {
       @Override
       public void actionPerformed(ActionEvent event) {
         try {
-          Desktop.getDesktop().browse(new URL(ip + "/help/NchartsPro.pdf").toURI());
+          Desktop.getDesktop().browse(new URL(serverUrl + "/help/NchartsPro.pdf").toURI());
         } catch (Exception exp) {
           logger.error("Unable to open EULA", exp);
         }
