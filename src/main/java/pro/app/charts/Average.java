@@ -44,7 +44,7 @@ public class Average extends Symbol {
 		
 	public void loadData() {
 		loadEOD();
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		// Always reports end-of-day data, so ChartViewer drops it if intraday data was requested.
 		cv.dataReady(this, false);
 	}
@@ -56,7 +56,7 @@ public class Average extends Symbol {
 		HistoricalData hd = HistoricalData.getSymbol(atoken);
 		hd.load();
 					
-		data_2.clear();
-		hd.fillAverage(data_2);
+		data.clear();
+		hd.fillAverage(data);
 	}
 }

@@ -63,16 +63,16 @@ public class Contract extends Symbol implements TradesNotify {
 		} else {
 			loadEOD();
 		}
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, intraday);
 	}
 	
 	private void loadEOD() {
 		// The history holds futures only: an option's one daily bar is made of today's trades.
 		if (SymbolsInventory.checkIfOption(token)) {
-			data_2.clear();
+			data.clear();
 			lastCount = lastTime = accVol = 0;
-			fillToday(data_2);
+			fillToday(data);
 			return;
 		}
 		
@@ -83,19 +83,19 @@ public class Contract extends Symbol implements TradesNotify {
 		
 		int exp = Symbols.getExpiryDate(token);
 		
-		data_2.clear();
+		data.clear();
 		// History is filled relative to the contract's expiry date.
-		hd.fill(data_2, exp);
+		hd.fill(data, exp);
 	}
 	
 	private void loadIntraDay() {
 		
 		TData td = TData.getSymbol(token);
 		td.load();
-		data_2.clear();
+		data.clear();
 		lastCount = lastTime = accVol = 0;
-		td.fill(data_2);
-		fillToday(data_2);
+		td.fill(data);
+		fillToday(data);
 		
 		// Subscribes to trade updates only once; dispose removes the subscription.
 		if(!hooked) {
@@ -160,7 +160,7 @@ public class Contract extends Symbol implements TradesNotify {
 		if(token != this.token) return;
 		// Live trades are applied only while intraday data is loaded.
 		if(intraDay) {
-			fillToday(data_2);
+			fillToday(data);
 			cv.dataReady(this, true);
 		}
 	}

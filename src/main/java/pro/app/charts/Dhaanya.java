@@ -64,7 +64,7 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 		} else {
 			loadEOD();
 		}
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, intraday);
 	}
 	
@@ -72,18 +72,18 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 
 		HistoricalData hd = HistoricalData.getIndex();
 		hd.load();
-		data_2.clear();
-		hd.fill(data_2, 20000000);
+		data.clear();
+		hd.fill(data, 20000000);
 	}
 	
 	private void loadIntraDay() {
 		
 		IndexData td = IndexData.getIndex();
 		td.load();
-		data_2.clear();
+		data.clear();
 		lastCount = 0;
-		td.fill(data_2);
-		fillToday(data_2);
+		td.fill(data);
+		fillToday(data);
 		
 		if(!hooked) {
 			hooked = true;
@@ -119,7 +119,7 @@ public class Dhaanya extends Symbol implements IndexChartNotify {
 	public void indexChartDataChanged() {
 		// Live bars are applied only while intraday data is loaded.
 		if(intraDay) {
-			fillToday(data_2);
+			fillToday(data);
 			cv.dataReady(this, true);
 		}
 	}

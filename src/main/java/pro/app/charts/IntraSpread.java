@@ -92,24 +92,24 @@ public class IntraSpread extends Symbol implements TradesNotify {
 		} else {
 			loadEOD();
 		}
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, intraday);
 	}
 
 	private void loadEOD() {
 		HistoricalData hd = HistoricalData.getSymbol(token);
 		hd.load();
-		data_2.clear();
-		hd.fillSpread(data_2, s1, s2);
+		data.clear();
+		hd.fillSpread(data, s1, s2);
 	}
 
 	private void loadIntraDay() {
-		data_2.clear();
+		data.clear();
 		count1 = count2 = 0;
 		// Seeds each leg so points before that leg's first trade use its close.
 		close1 = ConsolidatedSymbolsData.getClose(token1);
 		close2 = ConsolidatedSymbolsData.getClose(token2);
-		fillToday(data_2);
+		fillToday(data);
 		// Registers the listener once however often data reloads; dispose removes it.
 		if (!hooked) {
 			hooked = true;
@@ -174,7 +174,7 @@ public class IntraSpread extends Symbol implements TradesNotify {
 		// Only trades of either leg matter, and only while intraday data is shown.
 		if (token != token1 && token != token2) return;
 		if (intraDay) {
-			fillToday(data_2);
+			fillToday(data);
 			cv.dataReady(this, true);
 		}
 	}

@@ -45,7 +45,7 @@ public class Rolling extends Symbol {
 	
 	public void loadData() {
 		loadEOD();
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, false);
 	}
 	
@@ -53,8 +53,8 @@ public class Rolling extends Symbol {
 		int atoken = Symbols.getAsset(token);
 		HistoricalData hd = HistoricalData.getSymbol(atoken);
 		hd.load();
-		data_2.clear();
-		hd.fillRolling(data_2, days);
+		data.clear();
+		hd.fillRolling(data, days);
 	}
 
 }

@@ -42,7 +42,7 @@ public class Standard extends Symbol {
 	
 	public void loadData() {
 		loadEOD();
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, false);
 	}
 	
@@ -50,8 +50,8 @@ public class Standard extends Symbol {
 		int atoken = Symbols.getAsset(token);
 		HistoricalData hd = HistoricalData.getSymbol(atoken);
 		hd.load();
-		data_2.clear();
-		hd.fillStandard(data_2, days);
+		data.clear();
+		hd.fillStandard(data, days);
 	}
 
 

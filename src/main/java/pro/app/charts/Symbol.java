@@ -10,7 +10,7 @@ import pro.symbols.Symbols;
  */
 public abstract class Symbol {
 	protected int token;
-	protected Data data_2 = new Data();	
+	protected Data data = new Data();	
 	protected boolean onlyEOD = false;
 	protected DataNotifier cv;
 	
@@ -27,7 +27,7 @@ public abstract class Symbol {
 	}
 
 	public ChartData getData() {
-		return data_2;
+		return data;
 	}
 
 	public DataNotifier getNotifier() {

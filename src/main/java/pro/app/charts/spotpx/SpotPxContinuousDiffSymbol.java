@@ -30,7 +30,7 @@ public class SpotPxContinuousDiffSymbol extends SpotPxContinuousSymbol {
 	@Override
 	protected void loadEOD() {
 		// The inherited loadData names this data and notifies the viewer after this returns.
-		data_2 = SpotPxContinuousDiffData.getDiffData(baseToken, spotpxDataType);
+		data = SpotPxContinuousDiffData.getDiffData(baseToken, spotpxDataType);
 	}
 
 }

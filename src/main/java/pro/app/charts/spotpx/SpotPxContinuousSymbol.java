@@ -39,12 +39,12 @@ public class SpotPxContinuousSymbol extends Symbol {
 	public void loadData() {
 		loadEOD();
 		// The data is named before notification so the viewer sees the display name.
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, false);
 	}
 
 	protected void loadEOD() {
-		data_2 = SpotPxContinuousData.getData(this.baseToken, spotpxDataType);
+		data = SpotPxContinuousData.getData(this.baseToken, spotpxDataType);
 	}
 
 	@Override

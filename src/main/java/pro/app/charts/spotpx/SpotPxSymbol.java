@@ -31,7 +31,7 @@ public class SpotPxSymbol extends Symbol {
 
 	public void loadData() {
 		loadEOD();
-		data_2.setName(getDisplayName());
+		data.setName(getDisplayName());
 		cv.dataReady(this, false);
 	}
 
@@ -41,7 +41,7 @@ public class SpotPxSymbol extends Symbol {
 		final SpotPxData spotPxData = SpotPxData.getSpotPxData(atoken);
 		// load must run before getDataToChart.
 		spotPxData.load();
-		data_2 = spotPxData.getDataToChart();
+		data = spotPxData.getDataToChart();
 	}
 	
 	@Override
