@@ -2,6 +2,7 @@ package pro.app.charts.spotpx;
 
 import pro.app.views.ViewMode;
 import pro.charts.Chart;
+import pro.charts.PriceStyles;
 import pro.charts.plots.MainPlotType;
 
 public class SpotPxChart extends Chart {
@@ -12,7 +13,7 @@ public class SpotPxChart extends Chart {
 
 		// These are the only style and period the toolbar offers: style 4 and 86400 seconds, which
 		// is one day.
-		getState().setPriceStyle(4);
+		getState().setPriceStyle(PriceStyles.LINE);
 		getState().setPeriods(86400);
 
 		getState().setIntraDay(false);

@@ -145,7 +145,7 @@ public class SpotPxChartView extends JPanel implements ChartControl {
 		tbc.add(new ToolSeparator());
 
 		// This must match the style set in SpotPxChart.
-		String[] priceStyleNames = new String[] { PriceStyles.getPriceStyleName(4) };
+		String[] priceStyleNames = new String[] { PriceStyles.getPriceStyleName(PriceStyles.LINE) };
 		priceStyle = new ToolPriceStyles(this, priceStyleNames);
 		tbc.add(priceStyle);
 
