@@ -61,7 +61,7 @@ public class ChartViewer extends AnimatableComponent implements DataNotifier {
 	public void loadData(Symbol sym, int period) {
 		animate(true);
 		this.sym = sym;
-		this.intraDay = period < 86400 ? true : false;
+		this.intraDay = period < 86400;
 		sym.load(intraDay, this);		
 	}
 	
