@@ -141,11 +141,10 @@ public class ChartView extends JPanel implements ChartControl, IChartView {
 	@Override
 	public void changePeriod(int period) {
 		int p = chart.getState().getPeriods();
-		int n = period;
 		// Periods are seconds, and under 86400 counts as intraday. Going from 300 to 86400 needs
 		// new data; going from 300 to 900 only re-aggregates what is loaded.
 		boolean pintra = p < 86400;
-		boolean nintra = n < 86400;
+		boolean nintra = period < 86400;
 		if(pintra != nintra) {
 			loadData(sym);
 			// Compare lines must also switch to the same kind of data.

@@ -197,12 +197,11 @@ public class SpotPxChartView extends JPanel implements ChartControl {
 	@Override
 	public void changePeriod(int period) {
 		int p = chart.getState().getPeriods();
-		int n = period;
 
 		// Data is reloaded only when crossing the intraday/daily boundary. Going from 3600 to
 		// 86400 reloads; a change within one side just re-aggregates through dataReady.
 		boolean pintra = p < 86400;
-		boolean nintra = n < 86400;
+		boolean nintra = period < 86400;
 		if (pintra != nintra) {
 			loadData(sym);
 			loadCompareData(nintra);

@@ -14,8 +14,7 @@ public class SpotPxContinuousDiffSymbol extends SpotPxContinuousSymbol {
 	
 	@Override
 	public String getDisplayName() {
-		String s = String.format("SpotPxDiff for %s and %s contract", Symbols.getName(baseToken), spotpxDataType.name());
-		return s;
+		return String.format("SpotPxDiff for %s and %s contract", Symbols.getName(baseToken), spotpxDataType.name());
 	}
 	
 	@Override

@@ -21,8 +21,7 @@ public class SpotPxContinuousSymbol extends Symbol {
 
 	@Override
 	public String getDisplayName() {
-		String s = String.format("StdCont %s contract", spotpxDataType.name());
-		return s;
+		return String.format("StdCont %s contract", spotpxDataType.name());
 	}
 	
 	@Override
