@@ -33,7 +33,7 @@ public class HistoricalData{
 	/**
 	 * The index series uses token 0 and is kept outside the cache.
 	 */
-	private static HistoricalData di = new HistoricalData(0, true);
+	private static HistoricalData index = new HistoricalData(0, true);
 
 	/**
 	 * Returns null if creation fails, so callers must check.
@@ -48,7 +48,7 @@ public class HistoricalData{
 	}
 
 	public static HistoricalData getIndex() {
-		return di;
+		return index;
 	}
 
 	private volatile boolean isDataLoaded = false;

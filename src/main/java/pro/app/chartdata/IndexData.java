@@ -10,13 +10,13 @@ import org.slf4j.LoggerFactory;
  */
 public class IndexData {
 	private static final Logger logger =  LoggerFactory.getLogger(IndexData.class);
-	private static IndexData di = new IndexData();
+	private static IndexData index = new IndexData();
 	private IndexTicks[] days = new IndexTicks[4];
 	private int ndays;
 	private volatile boolean inProgress = false;
 	
 	public static IndexData getIndex() {
-		return di;
+		return index;
 	}
 	
 	public IndexData() { ndays = 0; }
