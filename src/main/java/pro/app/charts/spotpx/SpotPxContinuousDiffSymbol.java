@@ -14,8 +14,7 @@ public class SpotPxContinuousDiffSymbol extends SpotPxContinuousSymbol {
 	
 	@Override
 	public String getDisplayName() {
-		String s = String.format("SpotPxDiff for %s and %s contract", Symbols.getName(baseToken), spotpxDataType.name());
-		return s;
+		return String.format("SpotPxDiff for %s and %s contract", Symbols.getName(baseToken), spotpxDataType.name());
 	}
 	
 	@Override
@@ -30,7 +29,7 @@ public class SpotPxContinuousDiffSymbol extends SpotPxContinuousSymbol {
 	@Override
 	protected void loadEOD() {
 		// The inherited loadData names this data and notifies the viewer after this returns.
-		data_2 = SpotPxContinuousDiffData.getDiffData(baseToken, spotpxDataType);
+		data = SpotPxContinuousDiffData.getDiffData(baseToken, spotpxDataType);
 	}
 
 }
