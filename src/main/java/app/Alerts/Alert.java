@@ -1,7 +1,5 @@
 package app.Alerts;
 
-import java.util.Locale;
-
 import pro.data.ConsolidatedSymbolsData;
 import pro.symbols.Symbols;
 
