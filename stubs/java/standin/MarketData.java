@@ -1,4 +1,4 @@
-// Stand-in for the exchange's data server: its market data endpoints (formats: notes/data-spec.md).
+// Stand-in for the exchange's data server: its market data endpoints.
 package standin;
 
 import java.nio.ByteBuffer;

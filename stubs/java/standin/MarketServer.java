@@ -1,4 +1,4 @@
-// Stand-in for the exchange's data server (and, as they are added, its web and sign-in services):
+// Stand-in for the exchange's data server (and its web and sign-in services):
 // an HTTP server on 127.0.0.1 that answers from a market computed from stubs/market-seed.txt.
 package standin;
 
