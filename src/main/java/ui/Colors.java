@@ -5,7 +5,7 @@ import java.awt.Color;
 import pro.app.theme.ThemeColors;
 
 /**
- * Colours of the quote tables and panels. Int getters give 0xRRGGBB, as controls.Draw takes them.
+ * Colours of the quote tables and panels. Int getters give 0xRRGGBB, as pro.app.ui.Draw takes them.
  */
 public class Colors {
 
