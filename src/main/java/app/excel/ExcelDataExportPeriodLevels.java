@@ -11,7 +11,7 @@ import pro.charts.ChartPeriods;
 public class ExcelDataExportPeriodLevels
 {
 	/** true when the data of the period (its name, e.g. "5 Min") may not be exported */
-	public static boolean isPeriodsAvailable(String period)
+	public static boolean isPeriodRestricted(String period)
 	{
 		return !Arrays.asList(ChartPeriods.getHistory()).contains(period);
 	}

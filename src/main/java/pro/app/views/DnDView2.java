@@ -217,7 +217,7 @@ public class DnDView2 extends ViewHost implements IDropped,
 		public void exportToXl() {
 			// A true result stops the export and tells the user which periods are allowed.
 			String period = cv.getSelectedPeriod();
-			if (ExcelDataExportPeriodLevels.isPeriodsAvailable(period)) {
+			if (ExcelDataExportPeriodLevels.isPeriodRestricted(period)) {
 				JOptionPane.showMessageDialog(
 						null,
 						"You are allowed to Export only "

@@ -148,8 +148,8 @@ class DnDView2Test {
 
 	@Test
 	void excelButtonExportsTheViewsBarsToAnXlsFile() throws Exception {
-		assertTrue(ExcelDataExportPeriodLevels.isPeriodsAvailable("5 Min"), "intraday bars are not exported");
-		assertFalse(ExcelDataExportPeriodLevels.isPeriodsAvailable("Daily"));
+		assertTrue(ExcelDataExportPeriodLevels.isPeriodRestricted("5 Min"), "intraday bars are not exported");
+		assertFalse(ExcelDataExportPeriodLevels.isPeriodRestricted("Daily"));
 		DnDView2 v = view();
 		drop(v, fut2);
 		loaded(v.getChartViewer());
