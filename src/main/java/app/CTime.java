@@ -13,7 +13,7 @@ public class CTime {
 	private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
 
 	/** The start of the day yyyymmdd, in seconds (not days) since 1980-01-01. */
-	public static int getJulianDay_FromYYYYMMDD(int yyyymmdd) {
+	public static int getSecondsFromYYYYMMDD(int yyyymmdd) {
 		LocalDate d = LocalDate.of(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100);
 		return (int) (d.toEpochDay() - EPOCH.toLocalDate().toEpochDay()) * 86400;
 	}

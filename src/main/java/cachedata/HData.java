@@ -61,7 +61,7 @@ public class HData {
 			String[] f = line.trim().split(",");
 			if (f.length < 8)
 				continue;
-			datetime[i] = CTime.getJulianDay_FromYYYYMMDD(Integer.parseInt(f[0]));
+			datetime[i] = CTime.getSecondsFromYYYYMMDD(Integer.parseInt(f[0]));
 			exp[i] = Integer.parseInt(f[1]);
 			open[i] = Float.parseFloat(f[2]);
 			high[i] = Float.parseFloat(f[3]);

@@ -31,7 +31,7 @@ class ResearchReportViewTest
 		HData h = HCache.get(1);
 		h.load();
 		int i = 0;
-		while (h.getDateTime()[i] != CTime.getJulianDay_FromYYYYMMDD(Integer.parseInt(reports.get(0)[1])))
+		while (h.getDateTime()[i] != CTime.getSecondsFromYYYYMMDD(Integer.parseInt(reports.get(0)[1])))
 			i++;
 		assertEquals(h.getClose()[i], Float.parseFloat(m.group(1)));
 	}

@@ -35,7 +35,7 @@ class DownloadViewTest
 		String[] last = lines.get(i + 1).split(",");
 		assertEquals(8, last.length);
 		DateTimeFormatter ddmmyyyy = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-		assertEquals(h.getDateTime()[i], CTime.getJulianDay_FromYYYYMMDD(
+		assertEquals(h.getDateTime()[i], CTime.getSecondsFromYYYYMMDD(
 				Integer.parseInt(LocalDate.parse(last[0], ddmmyyyy).format(DateTimeFormatter.BASIC_ISO_DATE))));
 		assertEquals(h.getExp()[i], Integer.parseInt(LocalDate.parse(last[1], ddmmyyyy).format(DateTimeFormatter.BASIC_ISO_DATE)));
 		assertEquals(h.getClose()[i], Float.parseFloat(last[5]));

@@ -27,7 +27,7 @@ import pro.selrirel.Dialogs;
 
 class ChartTest {
 
-	private static final int MON = CTime.getJulianDay_FromYYYYMMDD(20240311);
+	private static final int MON = CTime.getSecondsFromYYYYMMDD(20240311);
 
 	private JFrame frame;
 
@@ -285,7 +285,7 @@ class ChartTest {
 
 	@Test
 	void timesFormatWithoutZoneShift() {
-		int t = CTime.getJulianDay_FromYYYYMMDD(20240315) + 9 * 3600 + 30 * 60;
+		int t = CTime.getSecondsFromYYYYMMDD(20240315) + 9 * 3600 + 30 * 60;
 		assertEquals("15-03-2024", ChartTime.DDmmyyyy(t));
 		assertEquals("09:30", ChartTime.HHMM(t));
 		assertEquals(20240315, ChartTime.cdate(t));

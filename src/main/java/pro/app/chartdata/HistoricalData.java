@@ -112,7 +112,7 @@ public class HistoricalData{
 		// numDays stays a day count (weights and divisors); secs is the same span in seconds.
 		int secs = numDays * 86400;
 		while (i < count) {
-			int last = CTime.getJulianDay_FromYYYYMMDD(exp[i]) - (secs * 2);
+			int last = CTime.getSecondsFromYYYYMMDD(exp[i]) - (secs * 2);
 			int dt = datetime[i];
 			while (dt < last) {
 				d.put(dt, open[i], high[i], low[i], close[i], volume[i], oi[i]);
@@ -171,7 +171,7 @@ public class HistoricalData{
 		while (i < count) {
 			int e, last, dt, j;
 			e = exp[i];
-			last = CTime.getJulianDay_FromYYYYMMDD(exp[i]);
+			last = CTime.getSecondsFromYYYYMMDD(exp[i]);
 			j = i;
 			// Advances j past every row that shares this expiry, stepping by whole dates.
 			while (j < count && exp[j] == e) {

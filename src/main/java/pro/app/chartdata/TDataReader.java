@@ -30,7 +30,7 @@ public class TDataReader {
 	 * The loop runs at least once, so n must be at least 10.
 	 */
 	private static void unpack(Ticks ticks, int date, byte[] b, int n) {
-		date = CTime.getJulianDay_FromYYYYMMDD(date);
+		date = CTime.getSecondsFromYYYYMMDD(date);
 		int p = 0;
 		do {
 			int time = decode2(b, p);  p += 2;

@@ -27,7 +27,7 @@ class EODReportsViewTest
 		h.load();
 		int n = 0;
 		for (int i = 0; i < h.getCount(); i++) {
-			if (h.getDateTime()[i] != CTime.getJulianDay_FromYYYYMMDD(date))
+			if (h.getDateTime()[i] != CTime.getSecondsFromYYYYMMDD(date))
 				continue;
 			for (String[] f : rows) {
 				if (f[0].equals("CHANA") && f[2].equals("FUT") && Integer.parseInt(f[1]) == h.getExp()[i]) {

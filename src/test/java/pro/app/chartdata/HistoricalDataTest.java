@@ -56,7 +56,7 @@ class HistoricalDataTest {
 			if (k == rdt.length || next(dt, i, n) == n)
 				break;
 			assertEquals(dt[i], rdt[k], "every date has a bar");
-			int left = (CTime.getJulianDay_FromYYYYMMDD(exp[i]) - dt[i]) / 86400;
+			int left = (CTime.getSecondsFromYYYYMMDD(exp[i]) - dt[i]) / 86400;
 			if (left < 5 && dt[i] > dt[0] + 40 * 86400) { // after the first whole roll
 				assertEquals(close[i + 1], rcl[k], 0.001f);
 				rolled++;

@@ -47,7 +47,7 @@ class TDataTest {
 			i = j;
 		}
 		assertEquals(4, days);
-		assertEquals(CTime.getJulianDay_FromYYYYMMDD(TradeDates.getDate(TradeDates.getCount() - 1)), t[t.length - 1] / 86400 * 86400);
+		assertEquals(CTime.getSecondsFromYYYYMMDD(TradeDates.getDate(TradeDates.getCount() - 1)), t[t.length - 1] / 86400 * 86400);
 
 		// The index chart's ticks: the same four days, the newest included.
 		d = new Data();

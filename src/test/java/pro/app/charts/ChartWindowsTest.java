@@ -106,7 +106,7 @@ class ChartWindowsTest {
 		assertEquals(900, v.getChart().getState().getPeriods());
 		SwingUtilities.invokeAndWait(() -> v.cv.periods.setSelectedIndex(0)); // Daily
 		loaded(v, v.cv);
-		int today = CTime.getJulianDay_FromYYYYMMDD(Integer.parseInt(LocalDate.now().toString().replace("-", "")));
+		int today = CTime.getSecondsFromYYYYMMDD(Integer.parseInt(LocalDate.now().toString().replace("-", "")));
 		for (int t : v.getChart().getData().getDateTime())
 			assertTrue(t >= today, "only today's trades");
 	}
@@ -130,7 +130,7 @@ class ChartWindowsTest {
 		Data d = new Data();
 		for (int y = 1985; y < 2025; y++)
 			for (int m = 1; m <= 12; m++)
-				d.put(CTime.getJulianDay_FromYYYYMMDD(y * 10000 + m * 100 + 1), 1, 1, 1, 1, 0, 0);
+				d.put(CTime.getSecondsFromYYYYMMDD(y * 10000 + m * 100 + 1), 1, 1, 1, 1, 0, 0);
 		d.Aggregate(86400);
 		Seasonal s = new Seasonal(d);
 		s.compute(1);
