@@ -24,7 +24,7 @@ public class Symbol
 	}
 
 	/** Sorts toks in place by description: by commodity name, then expiry, then strike. */
-	public static void shsort(int[] toks, boolean down)
+	public static void sortByDescription(int[] toks, boolean down)
 	{
 		TSymbol.sort(toks, down ? TSymbol.BY_DESCRIPTION.reversed() : TSymbol.BY_DESCRIPTION);
 	}

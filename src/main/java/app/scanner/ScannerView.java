@@ -110,7 +110,7 @@ public class ScannerView extends MarketWindow
 				l.add(token);
 		}
 		int[] toks = l.toIntArray();
-		Symbol.shsort(toks, false);
+		Symbol.sortByDescription(toks, false);
 		return toks;
 	}
 }

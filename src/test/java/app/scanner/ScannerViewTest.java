@@ -37,7 +37,7 @@ class ScannerViewTest
 		}
 		int[] got = ScannerView.scan(t, "SYMBOL_TPRICE", ">", ltp);
 		int[] want = above.toIntArray();
-		Symbol.shsort(want, false);
+		Symbol.sortByDescription(want, false);
 		assertTrue(want.length >= 2 && want.length < t.getTokens().length);
 		assertArrayEquals(want, got);
 		assertTrue(IntArrayList.wrap(ScannerView.scan(t, "SYMBOL_TPRICE", ">=", ltp)).contains(fut));

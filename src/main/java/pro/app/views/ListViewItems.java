@@ -48,6 +48,6 @@ public class ListViewItems
 
 	private void sort() 
 	{
-		Symbol.shsort(tokens, false);
+		Symbol.sortByDescription(tokens, false);
 	}
 }
