@@ -13,7 +13,7 @@ public class SymbolsInventory {
 
 	private static final String[] OPTION_TYPES = { "CE", "PE" };
 
-	/** Strikes (rupees) of the last getTokensExpOptTypeList1 list; null before the first. */
+	/** Strikes (rupees) of the last getTokensExpOptTypeList list; null before the first. */
 	private static volatile String[] strikes;
 
 	public static boolean checkIfFuture(int token) {
@@ -60,7 +60,7 @@ public class SymbolsInventory {
 	 * The option tokens of the commodity last asked for through CSymbols.getFormattedOptExpList,
 	 * with the expiry (dd-MMM-yyyy) and option type given, in master order.
 	 */
-	public static int[] getTokensExpOptTypeList1(String expiry, int expIdx, String optType, int optTypeIdx) {
+	public static int[] getTokensExpOptTypeList(String expiry, int expIdx, String optType, int optTypeIdx) {
 		int com = CSymbols.lastCommodity;
 		IntArrayList l = new IntArrayList();
 		for (Options o : ContractsInventory.options) {

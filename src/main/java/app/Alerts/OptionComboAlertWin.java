@@ -152,7 +152,7 @@ public class OptionComboAlertWin extends JDialog
 		if (expiry.getSelectedItem() == null || commodity.getSelectedItem() == null)
 			return;
 		CSymbols.getFormattedOptExpList(((Commodity) commodity.getSelectedItem()).getToken());
-		strikeTokens = SymbolsInventory.getTokensExpOptTypeList1((String) expiry.getSelectedItem(),
+		strikeTokens = SymbolsInventory.getTokensExpOptTypeList((String) expiry.getSelectedItem(),
 				expiry.getSelectedIndex(), (String) type.getSelectedItem(), type.getSelectedIndex());
 		for (String s : SymbolsInventory.getStrikePrice())
 			strike.addItem(s);

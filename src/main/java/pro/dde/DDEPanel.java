@@ -471,7 +471,7 @@ public class DDEPanel extends JPanel
 
 			String dtexp = expiry.getSelectedItem().toString();
 
-			int[] tkns = SymbolsInventory.getTokensExpOptTypeList1(dtexp,
+			int[] tkns = SymbolsInventory.getTokensExpOptTypeList(dtexp,
 					expiry.getSelectedIndex(),
 					cmbopType.getSelectedItem().toString(),
 					cmbopType.getSelectedIndex());

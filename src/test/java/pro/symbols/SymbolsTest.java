@@ -46,7 +46,7 @@ class SymbolsTest {
 		String[] optExps = CSymbols.getFormattedOptExpList(c.getToken());
 		assertEquals(2, optExps.length);
 		assertEquals(Symbols.getExpiryString(fut), optExps[0]);
-		int[] ce = SymbolsInventory.getTokensExpOptTypeList1(optExps[0], 0, "CE", 0);
+		int[] ce = SymbolsInventory.getTokensExpOptTypeList(optExps[0], 0, "CE", 0);
 		assertEquals(11, ce.length);
 		String[] strikes = new String[ce.length];
 		for (int i = 0; i < ce.length; i++) {
