@@ -34,8 +34,8 @@ public class AccumulationDistribution extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = F.ad(chart);
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		float v[] = Indicators.ad(chart);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		name = iname;

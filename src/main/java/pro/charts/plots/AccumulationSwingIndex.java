@@ -36,8 +36,8 @@ public class AccumulationSwingIndex extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.aswing(chart, limitMove);
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        float[] v   = Indicators.aswing(chart, limitMove);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;     
         name        = String.format("%s(%.4f)", iname, limitMove);

@@ -35,10 +35,10 @@ public class Aroon extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float up[] = F.aroonup(chart, period);
-		float down[] = F.aroondown(chart, period);
-		datetime[0] = F.shift(dt, dt.length - up.length);
-		datetime[1] = F.shift(dt, dt.length - down.length);
+		float up[] = Indicators.aroonup(chart, period);
+		float down[] = Indicators.aroondown(chart, period);
+		datetime[0] = Indicators.shift(dt, dt.length - up.length);
+		datetime[1] = Indicators.shift(dt, dt.length - down.length);
 		dvalues[0] = up;
 		values[0] = up;
 		dvalues[1] = down;

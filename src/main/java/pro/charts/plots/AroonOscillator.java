@@ -34,8 +34,8 @@ public class AroonOscillator extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = F.aroonosc(chart, period);
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		float v[] = Indicators.aroonosc(chart, period);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		name = String.format("%s(%d)", iname, period);

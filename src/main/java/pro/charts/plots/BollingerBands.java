@@ -35,10 +35,10 @@ public class BollingerBands extends Band {
     int[] dt = d.getDateTime();
     float[] vol = d.getVolume();
     float[] s = Source.getSource(chart, source);
-    float[] v1 = F.bbandtop(s, vol, period, 0, dev);
-    float[] v2 = F.bbandbot(s, vol, period, 0, dev);
-    datetime[0] = F.shift(dt, dt.length - v1.length);
-    datetime[1] = F.shift(dt, dt.length - v2.length);
+    float[] v1 = Indicators.bbandtop(s, vol, period, 0, dev);
+    float[] v2 = Indicators.bbandbot(s, vol, period, 0, dev);
+    datetime[0] = Indicators.shift(dt, dt.length - v1.length);
+    datetime[1] = Indicators.shift(dt, dt.length - v2.length);
     dvalues[0] = v1;
     dvalues[1] = v2;
     name = String.format("%s(%s,%d,%.2f)", iname, Source.getName(source), period, dev);

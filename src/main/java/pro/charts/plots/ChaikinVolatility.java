@@ -36,8 +36,8 @@ public class ChaikinVolatility extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = F.vol(chart, period, roc);
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		float v[] = Indicators.vol(chart, period, roc);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		name = String.format("%s(%d,%d)", iname, period, roc);

@@ -38,8 +38,8 @@ public class ChandeMomentumOscillator extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.cmo(Source.getSource(chart, source), period);
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        float[] v   = Indicators.cmo(Source.getSource(chart, source), period);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;     
         values[0]   = v;     
         name        = String.format("%s(%s,%d)", iname, Source.getName(source), period);

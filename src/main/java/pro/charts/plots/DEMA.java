@@ -28,10 +28,10 @@ public class DEMA extends Overlay {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.dema(Source.getSource(chart, source), period);
+    float[] v = Indicators.dema(Source.getSource(chart, source), period);
     // The offset is the number of leading bars without a DEMA value. For example, 100 bars and 80
     // values give 20.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     name = String.format("%s(%s,%d)", iname, Source.getName(source), period);
     names[0] = name;

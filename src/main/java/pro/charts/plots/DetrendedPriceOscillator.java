@@ -27,14 +27,14 @@ public class DetrendedPriceOscillator extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.dpo(chart, period);
+    float[] v = Indicators.dpo(chart, period);
     // An empty result gives empty dates instead of reading dt.
     int[] dd = new int[0];
     int n = v.length;
     if (n > 0) {
       // The dates are offset from the start. For example, period 14 gives 14/2 + 1 = 8, then 14 -
       // 1 - 8 = 5, so value i is dated at bar i + 5. dt must hold at least n + 5 entries. Periods
-      // 1 and 2 start at bar n2 in F.dpo, so their offset is 0.
+      // 1 and 2 start at bar n2 in Indicators.dpo, so their offset is 0.
       int n2 = period / 2 + 1;
       n2 = Math.max(period - 1, n2) - n2;
       dd = new int[n];

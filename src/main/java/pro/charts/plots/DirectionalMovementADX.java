@@ -27,10 +27,10 @@ public class DirectionalMovementADX extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.adx(chart, period);
+    float[] v = Indicators.adx(chart, period);
     // Dates are offset by the number of leading bars that have no ADX value, keeping the last
     // value on the last bar.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     name = String.format("%s(%d)", iname, period);

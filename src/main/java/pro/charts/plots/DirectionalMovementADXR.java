@@ -27,10 +27,10 @@ public class DirectionalMovementADXR extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.adxr(chart, period);
+    float[] v = Indicators.adxr(chart, period);
     // The shortfall dt.length - v.length is the count of leading bars with no ADXR value. Dropping
     // it right-aligns the series with the bars.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     name = String.format("%s(%d)", iname, period);

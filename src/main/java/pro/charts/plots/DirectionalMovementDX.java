@@ -27,9 +27,9 @@ public class DirectionalMovementDX extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.dx(chart, period);
+    float[] v = Indicators.dx(chart, period);
     // Right-aligns the DX values. For example, 50 bars and 36 values start the dates at bar 14.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     name = String.format("%s(%d)", iname, period);

@@ -27,10 +27,10 @@ public class DirectionalMovementMDI extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.mdi(chart, period);
+    float[] v = Indicators.mdi(chart, period);
     // The date offset equals the number of leading bars the -DI series lacks, so both arrays end
     // on the same bar.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     name = String.format("%s(%d)", iname, period);

@@ -27,10 +27,10 @@ public class DirectionalMovementPDI extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.pdi(chart, period);
+    float[] v = Indicators.pdi(chart, period);
     // Drops as many leading dates as the +DI result is shorter than the data, aligning the final
     // values.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     name = String.format("%s(%d)", iname, period);

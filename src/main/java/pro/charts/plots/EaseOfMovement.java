@@ -29,10 +29,10 @@ public class EaseOfMovement extends Indicator {
   public void compute() {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
-    float[] v = F.emv(chart, period, method);
+    float[] v = Indicators.emv(chart, period, method);
     // The leading bars without a value are dropped from the dates, so the two arrays have equal
     // length.
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     // The name shows the period and the method name, so the legend changes when either is edited.

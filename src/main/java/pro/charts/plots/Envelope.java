@@ -35,7 +35,7 @@ public class Envelope extends Band {
     ChartData d = chart.getData();
     int[] dt = d.getDateTime();
     float[] vol = chart.getData().getVolume();
-    float[] v = F.mov(Source.getSource(chart, source), vol, period, method);
+    float[] v = Indicators.mov(Source.getSource(chart, source), vol, period, method);
     float[] v1 = new float[v.length];
     float[] v2 = new float[v.length];
     // dev is a float, so the division is not truncated. For example, dev 5 gives 1.05 and 0.95,
@@ -47,8 +47,8 @@ public class Envelope extends Band {
       v2[i] = v[i] * down;
     }
     // Both bands come from the same average, so they share one length and one date offset.
-    datetime[0] = F.shift(dt, dt.length - v1.length);
-    datetime[1] = F.shift(dt, dt.length - v2.length);
+    datetime[0] = Indicators.shift(dt, dt.length - v1.length);
+    datetime[1] = Indicators.shift(dt, dt.length - v2.length);
     dvalues[0] = v1;
     dvalues[1] = v2;
     name = String.format("Envelope(%s,%d,%s)", Source.getName(source), period, MA.getMethodName(method));

@@ -34,14 +34,14 @@ public class ForecastOscillator extends Indicator {
     float[] vol = chart.getData().getVolume();
     int[] dt = d.getDateTime();
     // Series 0 is the oscillator and series 1 is its moving average (signal).
-    float[] v = F.forecastosc(Source.getSource(chart, source), period);
-    datetime[0] = F.shift(dt, dt.length - v.length);
+    float[] v = Indicators.forecastosc(Source.getSource(chart, source), period);
+    datetime[0] = Indicators.shift(dt, dt.length - v.length);
     dvalues[0] = v;
     values[0] = v;
     // The signal is an average of the oscillator itself, so it is shorter still and needs its own
     // date offset.
-    float[] va = F.mov(v, vol, speriod, method);
-    datetime[1] = F.shift(dt, dt.length - va.length);
+    float[] va = Indicators.mov(v, vol, speriod, method);
+    datetime[1] = Indicators.shift(dt, dt.length - va.length);
     dvalues[1] = va;
     values[1] = va;
     // The main name carries only source and period; the signal's period and method appear in

@@ -33,9 +33,9 @@ public class IntradayMomentumIndex extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = F.imi(chart, period);
+		float v[] = Indicators.imi(chart, period);
 		// The shift is the bar count minus the value count, e.g. 100 bars and 87 values give 13.
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		name = String.format("%s(%d)", iname, period);

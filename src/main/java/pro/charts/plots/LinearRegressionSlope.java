@@ -35,8 +35,8 @@ public class LinearRegressionSlope extends Overlay {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = F.linearregslope(Source.getSource(chart, source), period);
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		float v[] = Indicators.linearregslope(Source.getSource(chart, source), period);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		// Only dvalues[0] is filled; values[0] is not assigned here.
 		dvalues[0] = v;
 		// The name carries the price field name and period, so it changes after an edit.

@@ -41,13 +41,13 @@ public class MACD extends Indicator {
 		ChartData d = chart.getData();
 		float vol[] = chart.getData().getVolume();
 		int dt[] = d.getDateTime();
-		float v[] = F.macd(chart);
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		float v[] = Indicators.macd(chart);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		// The signal is derived from v, so it must come after it and gets its own shift.
-		float va[] = F.mov(v, vol, speriod, smethod);
-		datetime[1] = F.shift(dt, dt.length - va.length);
+		float va[] = Indicators.mov(v, vol, speriod, smethod);
+		datetime[1] = Indicators.shift(dt, dt.length - va.length);
 		dvalues[1] = va;
 		values[1] = va;
 		name = iname;

@@ -36,7 +36,7 @@ public class MarketFacilitationIndex extends Indicator {
 		float v[] = new float[dt.length];
 		for (int i = 0; i < v.length; i++)
 			v[i] = vol[i] != 0 ? (h[i] - l[i]) / vol[i] : 0;
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		// The format adds nothing; the name equals iname.

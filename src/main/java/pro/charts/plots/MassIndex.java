@@ -34,9 +34,9 @@ public class MassIndex extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = F.mass(chart, period);
+		float v[] = Indicators.mass(chart, period);
 		// The shift is the bar count minus the value count.
-		datetime[0] = F.shift(dt, dt.length - v.length);
+		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;
 		name = String.format("%s(%d)", iname, period);

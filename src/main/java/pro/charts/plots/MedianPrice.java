@@ -32,7 +32,7 @@ public class MedianPrice extends Overlay {
 		// Timestamps are used as they are, with no shift.
 		datetime[0] = dt;
 		// Only dvalues[0] is set; values[0] is not assigned here.
-		dvalues[0] = F.mp(chart);
+		dvalues[0] = Indicators.mp(chart);
 		names[0] = name;
 	}
 

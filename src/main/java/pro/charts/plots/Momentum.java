@@ -51,10 +51,10 @@ public class Momentum extends Indicator
 		float v[];
 		
 	    // The series is computed from the price field chosen by source, over period bars.
-	    v = F.mo(Source.getSource(chart,source),period);
+	    v = Indicators.mo(Source.getSource(chart,source),period);
 	    // The offset is the number of leading bars that have no value. For example, 100 bars and
 	    // 88 values give 12, so the last value stays on the last bar.
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
 		// values and dvalues hold the same array here.
 		values[0]=v;

@@ -47,10 +47,10 @@ public class MoneyFlowIndex extends Indicator
 		float v[];
 		
 	    // No price field is chosen; the chart itself is passed along with period.
-	    v = F.mfi(chart,period);
+	    v = Indicators.mfi(chart,period);
 	    // dt.length minus the number of values is the count of leading bars left without a value,
 	    // so the series ends on the last bar.
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
 		// values shares the dvalues array.
 		values[0]=v;

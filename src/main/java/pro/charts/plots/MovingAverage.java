@@ -50,8 +50,8 @@ public class MovingAverage extends Overlay
 		
 		float v[];
 	    
-	    v = F.mov(Source.getSource(chart,source),vol,period,method);
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    v = Indicators.mov(Source.getSource(chart,source),vol,period,method);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    // Only dvalues is set. Overlay.computeMinMax builds values from it for the visible range.
 	    dvalues[0]=v;
     	

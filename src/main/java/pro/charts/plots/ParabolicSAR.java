@@ -49,8 +49,8 @@ public class ParabolicSAR extends Overlay
 		float v[];
 	    
 	    // Step and maximum go straight to the calculation; no price field is used.
-	    v = F.sar(chart,step,maximum);
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    v = Indicators.sar(chart,step,maximum);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
     	
 		// Four decimals, so the defaults read "Parabolic SAR(0.0200,0.2000)".

@@ -50,9 +50,9 @@ public class Performance extends Indicator
 		float v[];
 
 	    // Only the selected price series is passed, not the chart.
-	    v = F.per(Source.getSource(chart,source));
+	    v = Indicators.per(Source.getSource(chart,source));
 	    // Leading bars without a value are skipped, so the series ends on the last bar.
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
 		// values shares the dvalues array.
 		values[0]=v;

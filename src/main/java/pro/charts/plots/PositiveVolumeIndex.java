@@ -48,9 +48,9 @@ public class PositiveVolumeIndex extends Indicator
 		float v[];
 		
 	    // Both the chart and the selected price field are passed to the calculation.
-	    v = F.pvi(chart,Source.getSource(chart,source));
+	    v = Indicators.pvi(chart,Source.getSource(chart,source));
 	    // Leading bars without a value are skipped, so the series ends on the last bar.
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
 		// values shares the dvalues array.
 		values[0]=v;

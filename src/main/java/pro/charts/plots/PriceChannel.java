@@ -46,11 +46,11 @@ public class PriceChannel extends Band
 	    
 	    // The high and low lines are computed separately and may differ in length, so each gets
 	    // its own offset below.
-	    v1 = F.pricechannelhigh (chart,period);
-	    v2 = F.pricechannellow (chart,period);
+	    v1 = Indicators.pricechannelhigh (chart,period);
+	    v2 = Indicators.pricechannellow (chart,period);
 
-	    datetime[0]=F.shift(dt,dt.length-v1.length);
-	    datetime[1]=F.shift(dt,dt.length-v2.length);
+	    datetime[0]=Indicators.shift(dt,dt.length-v1.length);
+	    datetime[1]=Indicators.shift(dt,dt.length-v2.length);
 	    dvalues[0]=v1;
 	    dvalues[1]=v2;
     	

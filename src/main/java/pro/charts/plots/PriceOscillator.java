@@ -52,8 +52,8 @@ public class PriceOscillator extends Indicator
 		
 	    // Short and long periods, averaging method and difference method go to the calculation; no
 	    // price field is chosen.
-	    v = F.oscp(chart,speriod,lperiod,method,dmethod);
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    v = Indicators.oscp(chart,speriod,lperiod,method,dmethod);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
 		values[0]=v;
 	    	

@@ -48,8 +48,8 @@ public class PriceROC extends Indicator
 		float v[];
 
 	    // Always uses closing prices; there is no price field setting.
-	    v = F.roc(chart.getData().getClose(),period,dmethod);
-	    datetime[0]=F.shift(dt,dt.length-v.length);
+	    v = Indicators.roc(chart.getData().getClose(),period,dmethod);
+	    datetime[0]=Indicators.shift(dt,dt.length-v.length);
 	    dvalues[0]=v;
 		values[0]=v;
 	    	

@@ -38,10 +38,10 @@ public class QStick extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.qstick(chart, period, method);
+        float[] v   = Indicators.qstick(chart, period, method);
         // The result can be shorter than the bar series, and the shortfall is passed as the
         // offset. For example, 100 bars and 87 values give 13.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;     
         name        = String.format("%s(%d,%s)", iname, period, MA.getMethodName(method));

@@ -40,10 +40,10 @@ public class RelativeMomentumIndex extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.rmi(Source.getSource(chart, source), period, momentum);
+        float[] v   = Indicators.rmi(Source.getSource(chart, source), period, momentum);
         // The shortfall of the result against the bar series becomes the offset. For example, 100
         // bars and 80 values give 20.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;     
         // The name carries the source name, so the legend follows the current price field.

@@ -38,10 +38,10 @@ public class RelativeStrengthIndex extends Overlay
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.rsi(Source.getSource(chart, source), period);
+        float[] v   = Indicators.rsi(Source.getSource(chart, source), period);
         // The shortfall of the result against the bar series becomes the offset. For example, 100
         // bars and 86 values give 14.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;     
         name        = String.format("%s(%s,%d)", iname, Source.getName(source), period);
         names[0]    = name;        

@@ -35,10 +35,10 @@ public class RelativeVolatilityIndex extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.rvi(chart, period);
+        float[] v   = Indicators.rvi(chart, period);
         // The offset is the count of bars the result is short by. For example, 100 bars and 86
         // values give 14.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;     
         name        = String.format("%s(%d)", iname, period);

@@ -37,11 +37,11 @@ public class StandardDeviation extends Overlay
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.stdev(Source.getSource(chart, source), period);
+        float[] v   = Indicators.stdev(Source.getSource(chart, source), period);
         // Scales in place. For example, a deviation of 2.5 with dev 2 gives 5, while dev 1 leaves
         // the values unchanged.
         for(int i=0; i<v.length; i++) v[i] *= dev;
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         // dev is shown with two decimals, so 1.5 appears as 1.50.
         name        = String.format("%s(%s,%d,%.2f)", iname, Source.getName(source), period, dev);

@@ -40,16 +40,16 @@ public class StochasticMomentumIndex extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.stochmomentum(chart, period, speriod, dsperiod);
+        float[] v   = Indicators.stochmomentum(chart, period, speriod, dsperiod);
         // Derived from v, so this must run after v and again whenever any of the first line's
         // periods changes.
-        float[] av  = F.mov(v, new float[0], aperiod, amethod);
+        float[] av  = Indicators.mov(v, new float[0], aperiod, amethod);
         // Each line gets its own offset, because the averaged line can have a different length
         // than v.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;
-        datetime[1] = F.shift(dt, dt.length-av.length);
+        datetime[1] = Indicators.shift(dt, dt.length-av.length);
         dvalues[1]  = av;
         values[1]   = av;        
         // The main name lists only the first line's periods. The averaged line is labelled

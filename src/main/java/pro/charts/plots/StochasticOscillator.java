@@ -40,16 +40,16 @@ public class StochasticOscillator extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.stoch(chart, period, speriod);
+        float[] v   = Indicators.stoch(chart, period, speriod);
         // Derived from v, so it must be computed after v and redone whenever period or speriod
         // changes.
-        float[] av  = F.mov(v, new float[0], aperiod, amethod);
+        float[] av  = Indicators.mov(v, new float[0], aperiod, amethod);
         // Each line is aligned on its own, since av and v can differ in length. For example, 100
         // bars and 93 values give 7.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;
-        datetime[1] = F.shift(dt, dt.length-av.length);
+        datetime[1] = Indicators.shift(dt, dt.length-av.length);
         dvalues[1]  = av;
         values[1]   = av;        
         // The main name shows only the first line's periods. The averaged line gets names[1].

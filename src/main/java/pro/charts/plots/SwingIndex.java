@@ -35,10 +35,10 @@ public class SwingIndex extends Indicator
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.swing(chart, limitMove);
+        float[] v   = Indicators.swing(chart, limitMove);
         // The offset is the bar shortfall of the result. For example, 100 bars and 99 values give
         // 1.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         values[0]   = v;     
         // limitMove is shown with four decimals, so 3 appears as 3.0000.

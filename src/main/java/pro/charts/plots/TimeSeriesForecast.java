@@ -36,10 +36,10 @@ public class TimeSeriesForecast extends Overlay
     {
         ChartData d = chart.getData();
         int[] dt    = d.getDateTime();
-        float[] v   = F.tsf(Source.getSource(chart, source), period);
+        float[] v   = Indicators.tsf(Source.getSource(chart, source), period);
         // The shortfall of the result against the bar series becomes the offset. For example, 100
         // bars and 87 values give 13.
-        datetime[0] = F.shift(dt, dt.length-v.length);
+        datetime[0] = Indicators.shift(dt, dt.length-v.length);
         dvalues[0]  = v;
         name        = String.format("%s(%s,%d)", iname, Source.getName(source), period);
         names[0]    = name;    

@@ -35,7 +35,7 @@ public class TypicalPrice extends Overlay {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
         datetime[0] = dt;
-        dvalues[0] = F.typical( chart );
+        dvalues[0] = Indicators.typical( chart );
         names[0] = name;
         }
 

@@ -37,7 +37,7 @@ public class Volume extends Indicator {
         int dt[] = d.getDateTime();
         float vol[] = d.getVolume();
         // The offset is zero when the volume array is as long as the date array.
-        datetime[0] = F.shift( dt, dt.length - vol.length );
+        datetime[0] = Indicators.shift( dt, dt.length - vol.length );
         dvalues[0] = vol;
         // values[0] is what draw and getToolTip use. dvalues[0] supplies the tooltip's figure.
         values[0] = vol;

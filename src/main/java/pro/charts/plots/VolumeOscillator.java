@@ -43,8 +43,8 @@ public class VolumeOscillator extends Indicator {
     public void compute() {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
-        float v[] = F.oscv( chart, speriod, lperiod, method, dmethod );
-        datetime[0] = F.shift( dt, dt.length - v.length );
+        float v[] = Indicators.oscv( chart, speriod, lperiod, method, dmethod );
+        datetime[0] = Indicators.shift( dt, dt.length - v.length );
         dvalues[0] = v;
         values[0] = v;
         // Lists both periods, the averaging method's name and "Points" for dmethod 0 or "Percent"

@@ -37,8 +37,8 @@ public class VolumeROC extends Indicator {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
         // Rate of change is taken on raw volume. No price field is selectable.
-        float v[] = F.roc( chart.getData().getVolume(), period, dmethod );
-        datetime[0] = F.shift( dt, dt.length - v.length );
+        float v[] = Indicators.roc( chart.getData().getVolume(), period, dmethod );
+        datetime[0] = Indicators.shift( dt, dt.length - v.length );
         dvalues[0] = v;
         values[0] = v;
         // For example "Volume ROC(12,Points)". Any dmethod other than 0 prints "Percent".

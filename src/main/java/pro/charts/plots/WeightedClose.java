@@ -35,7 +35,7 @@ public class WeightedClose extends Overlay {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
         datetime[0] = dt;
-        dvalues[0] = F.wc( chart );
+        dvalues[0] = Indicators.wc( chart );
         names[0] = name;
         }
 

@@ -41,10 +41,10 @@ public class WildersSmoothing extends Overlay {
     public void compute() {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
-        float v[] = F.wilders( Source.getSource( chart, source ), period );
+        float v[] = Indicators.wilders( Source.getSource( chart, source ), period );
         // The offset is how many leading bars the smoothed result lacks, e.g. 100 dates and 87
         // values give 13.
-        datetime[0] = F.shift( dt, dt.length - v.length );
+        datetime[0] = Indicators.shift( dt, dt.length - v.length );
         dvalues[0] = v;
         // Rebuilt on every compute so the label follows the current source and period.
         name = String.format( "%s(%s,%d)", iname, Source.getName( source ),

@@ -36,10 +36,10 @@ public class WilliamsAccDist extends Indicator {
     public void compute() {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
-        float v[] = F.willa( chart );
+        float v[] = Indicators.willa( chart );
         // The offset is how many leading bars the result lacks. It is zero when both arrays are
         // equally long.
-        datetime[0] = F.shift( dt, dt.length - v.length );
+        datetime[0] = Indicators.shift( dt, dt.length - v.length );
         dvalues[0] = v;
         values[0] = v;
         // No parameters are shown, so the label always equals iname.

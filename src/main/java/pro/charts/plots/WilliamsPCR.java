@@ -5,7 +5,6 @@ import java.awt.Color;
 import pro.charts.Chart;
 import pro.charts.ChartData;
 import pro.charts.Editor;
-import pro.charts.Indicators;
 
 /**
  * Williams' %R Indicator
@@ -37,8 +36,8 @@ public class WilliamsPCR extends Indicator {
         ChartData d = chart.getData();
         int dt[] = d.getDateTime();
         // Uses the chart itself rather than a selectable price field.
-        float v[] = F.willr( chart, period );
-        datetime[0] = F.shift( dt, dt.length - v.length );
+        float v[] = Indicators.willr( chart, period );
+        datetime[0] = Indicators.shift( dt, dt.length - v.length );
         dvalues[0] = v;
         values[0] = v;
         // For example "Williams' %R(14)" with the default period.
@@ -70,7 +69,7 @@ public class WilliamsPCR extends Indicator {
      * when the period changes.
      */
     public int getId() {
-        return Indicators.getIndicatorId( iname );
+        return pro.charts.Indicators.getIndicatorId( iname );
         }
 
     }
