@@ -1217,8 +1217,8 @@ public class Indicators {
         tp1 = tp;
         dm1 = dm;
     }
-    float f34 = (float) (2f/(34+1));
-    float f55 = (float) (2f/(55+1));
+    float f34 = 2f/(34+1);
+    float f55 = 2f/(55+1);
     // Both EMAs (periods 34 and 55) start at a[1]. Output begins at bar 55, so there are n-55
     // values.
     float e34 = a[1], e55 = a[1];
@@ -1288,7 +1288,7 @@ public class Indicators {
     }
 
     // EMA 9
-    float f = (float) (2f/(9+1));
+    float f = 2f/(9+1);
     float[] a2 = new float[n];
     a2[0] = a[0];
     for(int i=1;i<n;i++) {
@@ -1659,14 +1659,14 @@ public class Indicators {
       dm[i] = close[i] - (hhv+llv)/2;
       hl[i] = hhv - llv;
     }
-    float f = (float) (2f/(sp+1));
+    float f = 2f/(sp+1);
     // dm and hl are smoothed twice in place, first with factor 2/(sp+1) and then with 2/(dsp+1);
     // the result has n-kp-sp-dsp+3 values.
     for(int i=kp;i<n;i++) {
       dm[i] = dm[i-1] + (dm[i]-dm[i-1])*f;
       hl[i] = hl[i-1] + (hl[i]-hl[i-1])*f;      
     }
-    f = (float) (2f/(dsp+1));
+    f = 2f/(dsp+1);
     for(int i=kp-1+sp-1;i<n;i++) {
       dm[i] = dm[i-1] + (dm[i]-dm[i-1])*f;
       hl[i] = hl[i-1] + (hl[i]-hl[i-1])*f;            
@@ -1720,7 +1720,7 @@ public class Indicators {
     if(na<0) na = 0;
     if(na<=0) return new float[0];
     float[] d = new float[na];
-    float f = (float) (2f/(period+1));
+    float f = 2f/(period+1);
     float[] a = new float[n];
     a[0] = s[0];
     
@@ -1789,7 +1789,7 @@ public class Indicators {
     }
 
     // EMA of the range
-    float f = (float) (2f/(period+1));
+    float f = 2f/(period+1);
     float f1 = 1-f;
     float[] a2 = new float[n];
     a2[0] = a[0];
