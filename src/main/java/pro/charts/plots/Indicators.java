@@ -103,8 +103,7 @@ public class Indicators {
     int na = n - 2*period + 2;
     if(na<0) na = 0;
     if(na<=0) return new float[0];
-    float[] v = fshift(computeDEMA(s, period), 2*period-2);
-    return v;
+    return fshift(computeDEMA(s, period), 2*period-2);
   }
   
   /**returns the Triple Exponential Moving average*/
@@ -113,8 +112,7 @@ public class Indicators {
     int na = n - 3*period + 3;
     if(na<0) na = 0;
     if(na<=0) return new float[0];
-    float[] v = fshift(computeTEMA(s, period), 3*period-3);
-    return v;
+    return fshift(computeTEMA(s, period), 3*period-3);
   }
   
   /**returns the time series forecast (linear regression projected to the end of each period)*/
@@ -123,8 +121,7 @@ public class Indicators {
     int na = n - period + 1;
     if(na<0) na = 0;    
     if(na<=0) return new float[0];
-    float[] v = fshift(computeTSMA(s, period), period-1);
-    return v;
+    return fshift(computeTSMA(s, period), period-1);
   }
   
   /**returns the moving average of the given period shifted and ready to be rendered.
@@ -137,47 +134,40 @@ public class Indicators {
       case 1: {
         int na = n - period + 1;
         if(na<=0) return new float[0];
-        float[] v = computeEMA(s, period);
-        return fshift(v, period-1);
+        return fshift(computeEMA(s, period), period-1);
       }
       case 2: {
         int na = n - period + 1;
         if(na<=0) return new float[0];
-        float[] v = computeWMA(s, period);
-        return fshift(v, period-1);
+        return fshift(computeWMA(s, period), period-1);
       }
       case 3: {
         int na = n - period + 1;
         if(na<=0) return new float[0];
-        float[] v = computeTSMA(s, period);
-        return fshift(v, period-1);
+        return fshift(computeTSMA(s, period), period-1);
       }
       case 4: {
         int na = n - 2*(period-1);
         if(na<=0) return new float[0];
-        float[] v = computeTMA(s, period);
-        return fshift(v, 2*period-2);
+        return fshift(computeTMA(s, period), 2*period-2);
       }
       case 5: {
         // VMA warm-up is a fixed 21 bars whatever the period, matching the seed index in
         // computeVMA.
         int na = n - 21;
         if(na<=0) return new float[0];
-        float[] v = computeVMA(s, period);
-        return fshift(v, 21);
+        return fshift(computeVMA(s, period), 21);
       }
       case 6: {
         int na = n - period+1;
         if(na<=0) return new float[0];
-        float[] v = computeVAMA(s, vol, period);
-        return fshift(v, period-1);
+        return fshift(computeVAMA(s, vol, period), period-1);
       }
     }
     // Any method outside 1..6 falls through to the simple moving average.
     int na = n - period+1;
     if(na<=0) return new float[0];
-    float[] v = computeSMA(s, period);
-    return fshift(v, period-1);
+    return fshift(computeSMA(s, period), period-1);
   }
   
   /**returns the SAR indicator*/
@@ -941,8 +931,7 @@ public class Indicators {
     int na = n - period;
     if(na<=0) return new float[0];
     // computeCMO's first value is at index period, so exactly period leading zeros are dropped.
-    float[] v = fshift(computeCMO(s, period), period);
-    return v;
+    return fshift(computeCMO(s, period), period);
   }
   
   /**Commodity Channel Index*/
