@@ -36,7 +36,7 @@ public class ChaikinVolatility extends Indicator {
 	public void compute() {
 		ChartData d = chart.getData();
 		int dt[] = d.getDateTime();
-		float v[] = Indicators.vol(chart, period, roc);
+		float v[] = Indicators.volatility(chart, period, roc);
 		datetime[0] = Indicators.shift(dt, dt.length - v.length);
 		dvalues[0] = v;
 		values[0] = v;

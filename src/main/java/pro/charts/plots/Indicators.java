@@ -1764,7 +1764,7 @@ public class Indicators {
    * Volatility: the rate of change over r bars, in percent, of the exponential moving average
    * of the high-low range.
    */
-  public static float[] vol(Chart chart, int period, int r){
+  public static float[] volatility(Chart chart, int period, int r){
     float[]  high = chart.getData().getHigh();
     float[]  low = chart.getData().getLow();
     int n = high.length;
