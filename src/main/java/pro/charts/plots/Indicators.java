@@ -103,8 +103,7 @@ public class Indicators {
     int na = n - 2*period + 2;
     if(na<0) na = 0;
     if(na<=0) return new float[0];
-    float[] v = fshift(computeDEMA(s, period), 2*period-2);
-    return v;
+    return fshift(computeDEMA(s, period), 2*period-2);
   }
   
   /**returns the Triple Exponential Moving average*/
@@ -113,8 +112,7 @@ public class Indicators {
     int na = n - 3*period + 3;
     if(na<0) na = 0;
     if(na<=0) return new float[0];
-    float[] v = fshift(computeTEMA(s, period), 3*period-3);
-    return v;
+    return fshift(computeTEMA(s, period), 3*period-3);
   }
   
   /**returns the time series forecast (linear regression projected to the end of each period)*/
@@ -123,8 +121,7 @@ public class Indicators {
     int na = n - period + 1;
     if(na<0) na = 0;    
     if(na<=0) return new float[0];
-    float[] v = fshift(computeTSMA(s, period), period-1);
-    return v;
+    return fshift(computeTSMA(s, period), period-1);
   }
   
   /**returns the moving average of the given period shifted and ready to be rendered.
@@ -137,47 +134,40 @@ public class Indicators {
       case 1: {
         int na = n - period + 1;
         if(na<=0) return new float[0];
-        float[] v = computeEMA(s, period);
-        return fshift(v, period-1);
+        return fshift(computeEMA(s, period), period-1);
       }
       case 2: {
         int na = n - period + 1;
         if(na<=0) return new float[0];
-        float[] v = computeWMA(s, period);
-        return fshift(v, period-1);
+        return fshift(computeWMA(s, period), period-1);
       }
       case 3: {
         int na = n - period + 1;
         if(na<=0) return new float[0];
-        float[] v = computeTSMA(s, period);
-        return fshift(v, period-1);
+        return fshift(computeTSMA(s, period), period-1);
       }
       case 4: {
         int na = n - 2*(period-1);
         if(na<=0) return new float[0];
-        float[] v = computeTMA(s, period);
-        return fshift(v, 2*period-2);
+        return fshift(computeTMA(s, period), 2*period-2);
       }
       case 5: {
         // VMA warm-up is a fixed 21 bars whatever the period, matching the seed index in
         // computeVMA.
         int na = n - 21;
         if(na<=0) return new float[0];
-        float[] v = computeVMA(s, period);
-        return fshift(v, 21);
+        return fshift(computeVMA(s, period), 21);
       }
       case 6: {
         int na = n - period+1;
         if(na<=0) return new float[0];
-        float[] v = computeVAMA(s, vol, period);
-        return fshift(v, period-1);
+        return fshift(computeVAMA(s, vol, period), period-1);
       }
     }
     // Any method outside 1..6 falls through to the simple moving average.
     int na = n - period+1;
     if(na<=0) return new float[0];
-    float[] v = computeSMA(s, period);
-    return fshift(v, period-1);
+    return fshift(computeSMA(s, period), period-1);
   }
   
   /**returns the SAR indicator*/
@@ -941,8 +931,7 @@ public class Indicators {
     int na = n - period;
     if(na<=0) return new float[0];
     // computeCMO's first value is at index period, so exactly period leading zeros are dropped.
-    float[] v = fshift(computeCMO(s, period), period);
-    return v;
+    return fshift(computeCMO(s, period), period);
   }
   
   /**Commodity Channel Index*/
@@ -1217,8 +1206,8 @@ public class Indicators {
         tp1 = tp;
         dm1 = dm;
     }
-    float f34 = (float) (2f/(34+1));
-    float f55 = (float) (2f/(55+1));
+    float f34 = 2f/(34+1);
+    float f55 = 2f/(55+1);
     // Both EMAs (periods 34 and 55) start at a[1]. Output begins at bar 55, so there are n-55
     // values.
     float e34 = a[1], e55 = a[1];
@@ -1288,7 +1277,7 @@ public class Indicators {
     }
 
     // EMA 9
-    float f = (float) (2f/(9+1));
+    float f = 2f/(9+1);
     float[] a2 = new float[n];
     a2[0] = a[0];
     for(int i=1;i<n;i++) {
@@ -1659,14 +1648,14 @@ public class Indicators {
       dm[i] = close[i] - (hhv+llv)/2;
       hl[i] = hhv - llv;
     }
-    float f = (float) (2f/(sp+1));
+    float f = 2f/(sp+1);
     // dm and hl are smoothed twice in place, first with factor 2/(sp+1) and then with 2/(dsp+1);
     // the result has n-kp-sp-dsp+3 values.
     for(int i=kp;i<n;i++) {
       dm[i] = dm[i-1] + (dm[i]-dm[i-1])*f;
       hl[i] = hl[i-1] + (hl[i]-hl[i-1])*f;      
     }
-    f = (float) (2f/(dsp+1));
+    f = 2f/(dsp+1);
     for(int i=kp-1+sp-1;i<n;i++) {
       dm[i] = dm[i-1] + (dm[i]-dm[i-1])*f;
       hl[i] = hl[i-1] + (hl[i]-hl[i-1])*f;            
@@ -1720,7 +1709,7 @@ public class Indicators {
     if(na<0) na = 0;
     if(na<=0) return new float[0];
     float[] d = new float[na];
-    float f = (float) (2f/(period+1));
+    float f = 2f/(period+1);
     float[] a = new float[n];
     a[0] = s[0];
     
@@ -1775,7 +1764,7 @@ public class Indicators {
    * Volatility: the rate of change over r bars, in percent, of the exponential moving average
    * of the high-low range.
    */
-  public static float[] vol(Chart chart, int period, int r){
+  public static float[] volatility(Chart chart, int period, int r){
     float[]  high = chart.getData().getHigh();
     float[]  low = chart.getData().getLow();
     int n = high.length;
@@ -1789,7 +1778,7 @@ public class Indicators {
     }
 
     // EMA of the range
-    float f = (float) (2f/(period+1));
+    float f = 2f/(period+1);
     float f1 = 1-f;
     float[] a2 = new float[n];
     a2[0] = a[0];
