@@ -17,7 +17,7 @@ public class SChartCanvas
 {
 	protected int width;
 	protected int height;
-	private BufferedImage b = null;
+	private BufferedImage image = null;
 	private Graphics2D g;
 	private float min, max;
 	private int pwidth, pheight;
@@ -41,8 +41,8 @@ public class SChartCanvas
 			width = 1;
 		if (height <= 0)
 			height = 1;
-		b = new BufferedImage (width, height, BufferedImage.TYPE_INT_ARGB);
-		g = b.createGraphics();
+		image = new BufferedImage (width, height, BufferedImage.TYPE_INT_ARGB);
+		g = image.createGraphics();
 	    g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
 	}
@@ -64,8 +64,8 @@ public class SChartCanvas
 
 	public void draw(Graphics g, int x, int y)
 	{
-		if (b != null)
-			g.drawImage(b, x, y, null);
+		if (image != null)
+			g.drawImage(image, x, y, null);
 	}
 	
 	public void clear()

@@ -15,7 +15,7 @@ import pro.watermark.WaterMarkImage;
 public class SChartPlots extends JComponent implements MouseListener, MouseMotionListener 
 {
 	private static final long serialVersionUID = 1L;
-	private SChartCanvas b;
+	private SChartCanvas canvas;
 	private int width, height;
 	private SChartToolTip tooltip = new SChartToolTip();
 	private Series[] ss;
@@ -25,7 +25,7 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 
 	public SChartPlots()
 	{
-		b = new SChartCanvas();
+		canvas = new SChartCanvas();
 		wm = new WaterMarkImage();
 		// A non-null text registers the component with Swing's tooltip manager. The real text
 		// comes from getToolTipText(MouseEvent).
@@ -43,14 +43,14 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 	{
 		this.width = width;
 		this.height = height;
-		b.reshape(width, height);
-		b.clear();
-		b.drawFrame();
+		canvas.reshape(width, height);
+		canvas.clear();
+		canvas.drawFrame();
 	}
 
 	protected void paintComponent(Graphics g)
 	{
-		b.draw(g, 0, 0);
+		canvas.draw(g, 0, 0);
 		// mouseExited sets chx and chy to -1, which hides the crosshair.
 		if (xhair && chx >= 0 && chy >= 0)
 		{
@@ -61,22 +61,22 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 	
 	public void drawHGrid(SChartYAxis yaxis)
 	{
-		yaxis.drawGrid(b, width);
+		yaxis.drawGrid(canvas, width);
 	}
 
 	public void drawVGrid(SChartXAxis xaxis)
 	{
-		xaxis.drawGrid(b, height);
+		xaxis.drawGrid(canvas, height);
 	}
 
 	public void setMinMax(float min, float max) 
 	{
-		b.setMinMaxY(min, max);
+		canvas.setMinMaxY(min, max);
 	}
 
 	public void setSpan(int start, int end)
 	{
-		b.setSpan(start, end);
+		canvas.setSpan(start, end);
 	}
 	
 	public void drawLines(Series[] ss)
@@ -84,21 +84,21 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 		this.ss = ss;
 		// Height minus 5 and margin 5 keep lines inside the frame, which drawFrame starts at y =
 		// 5.
-		b.setDimensions(width, height - 5);
-		b.setMargin(5);
+		canvas.setDimensions(width, height - 5);
+		canvas.setMargin(5);
 		for (int i = 0; i < ss.length; i++)
 			if (ss[i].isVisible())
 			{
 				int[] t = ss[i].getPoints();
 				float[] v = ss[i].getValues();
-				b.drawLineSeries(t, v, 4, ss[i].getColor());
+				canvas.drawLineSeries(t, v, 4, ss[i].getColor());
 			}
 	}
 	
 	public void clear()
 	{
-		b.clear();
-		b.drawFrame();
+		canvas.clear();
+		canvas.drawFrame();
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 				continue;
 			int[] t = ss[i].getPoints();
 			float[] v = ss[i].getValues();
-			j = b.hit(t, v, x, y);
+			j = canvas.hit(t, v, x, y);
 			if (j >= 0)
 			{
 				dt = ss[i].getDateValue(j);
@@ -162,7 +162,7 @@ public class SChartPlots extends JComponent implements MouseListener, MouseMotio
 
 	public void drawWaterMark()
 	{
-		wm.draw(b.getG(),  b.getWidth(), b.getHeight(), new Color(0xF8, 0xF8, 0xF8));
+		wm.draw(canvas.getG(),  canvas.getWidth(), canvas.getHeight(), new Color(0xF8, 0xF8, 0xF8));
 	}
 
 	@Override public void mouseDragged(MouseEvent e)

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 public class SChartXAxis extends JComponent
 {
 	private static final long serialVersionUID = 1L;
-	private SChartCanvas b;
+	private SChartCanvas canvas;
 	/**
 	 * Room for 20 ticks, so the timeline may change month at most 19 times.
 	 */
@@ -50,19 +50,19 @@ public class SChartXAxis extends JComponent
 
 	public SChartXAxis()
 	{
-		b = new SChartCanvas();
+		canvas = new SChartCanvas();
 	}
 
 	public void reshaped(int width, int height)
 	{
 		this.width = width;
-		b.reshape(width, height);
-		b.clear();
+		canvas.reshape(width, height);
+		canvas.clear();
 	}
 	
 	protected void paintComponent(Graphics g)
 	{
-		b.draw(g, 0, 0);
+		canvas.draw(g, 0, 0);
 	}
 	
 	public void drawGrid(SChartCanvas canvas, int h)
@@ -78,7 +78,7 @@ public class SChartXAxis extends JComponent
 	
 	public void redraw(int[] ts)
 	{
-		b.clear();
+		canvas.clear();
 		span = ts.length;
 		computeTicks(ts);
 		draw();
@@ -92,8 +92,8 @@ public class SChartXAxis extends JComponent
 		{
 			int x = getX(ticks[i]);
 			if (i > 0)
-				b.drawLine(x, 0, x, 8, 0);
-			b.drawString(x + 2, 12, mon[mticks[i]], 0);
+				canvas.drawLine(x, 0, x, 8, 0);
+			canvas.drawString(x + 2, 12, mon[mticks[i]], 0);
 		}
 	}
 

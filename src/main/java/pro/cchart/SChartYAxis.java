@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 public class SChartYAxis extends JComponent
 {
 	private static final long serialVersionUID = 1L;
-	private SChartCanvas b;
+	private SChartCanvas canvas;
 	private float gmin, gmax;
 	private float step;
 	private int nfrac;
@@ -18,18 +18,18 @@ public class SChartYAxis extends JComponent
 	
 	public SChartYAxis()
 	{
-		b = new SChartCanvas();
+		canvas = new SChartCanvas();
 	}
 	
 	public void reshaped(int width, int height)
 	{
 		this.height = height;
-		b.reshape(width, height);
+		canvas.reshape(width, height);
 	}
 	
 	protected void paintComponent(Graphics g)
 	{
-		b.draw(g, 0, 0);
+		canvas.draw(g, 0, 0);
 	}
 	
 	/**
@@ -124,7 +124,7 @@ public class SChartYAxis extends JComponent
 	
 	public void redraw()
 	{
-		b.clear();
+		canvas.clear();
 	    double m = gmax;
 		String fs = "%." + nfrac + "f";
 		if (pmode)
@@ -134,8 +134,8 @@ public class SChartYAxis extends JComponent
 	    {
 	    	int y = getY(v);
 	    	String s = String.format(fs, v);
-			b.drawLine(0, y, 4, y, 0);
-	    	b.drawStringVCentered(9, y, 5, height, s, 0);
+			canvas.drawLine(0, y, 4, y, 0);
+	    	canvas.drawStringVCentered(9, y, 5, height, s, 0);
 	    }
 	}
 	

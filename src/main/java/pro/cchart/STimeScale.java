@@ -3,12 +3,12 @@ package pro.cchart;
 import pro.charts.ChartTime;
 
 public class STimeScale {
-	private byte[] b;
+	private byte[] days;
 	private int count;
 	private int[] bias;
 
 	public STimeScale(int start) {
-		b = new byte[32 * 25];
+		days = new byte[32 * 25];
 		bias = new int[13];
 		
 		// Index 0 is unused; months run 1..12.
@@ -26,10 +26,10 @@ public class STimeScale {
 			m+= bias[m];
 			int d = t % 100;
 			// count holds distinct days only, which sizes the array in mk.
-			if (b[m * 32 + d] == 0) {
+			if (days[m * 32 + d] == 0) {
 				count++;
 			}
-			b[m * 32 + d] = 1;
+			days[m * 32 + d] = 1;
 		}
 	}
 
@@ -38,8 +38,8 @@ public class STimeScale {
 		int j = 0;
 		// Slot 0-31 belongs to month 0, which never occurs. The output is in ascending shifted
 		// mmdd order, such as 1503.
-		for (int i = 32; i < b.length; i++) {
-			if (b[i] != 0) {
+		for (int i = 32; i < days.length; i++) {
+			if (days[i] != 0) {
 				int m = i / 32;
 				int d = i % 32;
 				ts[j++] = m * 100 + d;
