@@ -21,7 +21,7 @@ public class SChartCanvas
 	private Graphics2D g;
 	private float min, max;
 	private int pwidth, pheight;
-	private int X, start, end;
+	private int span, start, end;
 	private int margin;
 	private boolean logScale;
 	private int bw;
@@ -152,7 +152,7 @@ public class SChartCanvas
 	{
 		start = st;
 		end = e;
-		X = end - start;
+		span = end - start;
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class SChartCanvas
 	{
 		margin = n;
 		bw = 0;
-		if (X > 0)
+		if (span > 0)
 		{
 			int x1 = getX(start);
 			int x2 = getX(start + 1);
@@ -197,11 +197,11 @@ public class SChartCanvas
 	private int getX(int x)
 	{
 		int m = 0;
-		if (X < 1)
+		if (span < 1)
 			return m;
-		// Multiplies before dividing in int. With pwidth 300, start 0, X 60 and x 30, the result
+		// Multiplies before dividing in int. With pwidth 300, start 0, span 60 and x 30, the result
 		// is 150.
-		return (int)(m + pwidth * (x - start) / X);
+		return (int)(m + pwidth * (x - start) / span);
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class ChartCanvas {
 	private Font font = getFont("Tahoma", 8);
 	private float min, max, step;
 	private int nfrac;
-	private int X;
+	private int span;
 	private int start = 0, end = -1;
 	private boolean logScale;
 	private int bw, hy;
@@ -770,7 +770,7 @@ public class ChartCanvas {
 		this.end = end;
 		// Number of columns shown, shared across width by getX. For start 10, end 19, width 200
 		// and bw 3, column 15 maps to 3+200*5/10=103.
-		X = end - start + 1;
+		span = end - start + 1;
 	}
 
 	public int getY(float y) {
@@ -781,9 +781,9 @@ public class ChartCanvas {
 
 	public int getX(int x) {
 		int m = bw;
-		if (X < 1)
+		if (span < 1)
 			return m;
-		return m + width * (x - start) / X;
+		return m + width * (x - start) / span;
 
 	}
 
