@@ -38,7 +38,7 @@ public class Chart extends JComponent {
 	private ChartPanels panels;
 	private ChartPanel main;
 	//main plot
-	private MainPlot ms;
+	private MainPlot mainPlot;
 
 	private ViewMode viewMode;
 
@@ -74,8 +74,8 @@ public class Chart extends JComponent {
 		panels.addChartPanel(main);
 
         // Any type except SPOT_PX, null included, gets the candle MainPlot.
-        ms = mainPlotType == MainPlotType.SPOT_PX ? new SpotPxMainPlot(this) : new MainPlot(this);
-		main.addPlot(ms);
+        mainPlot = mainPlotType == MainPlotType.SPOT_PX ? new SpotPxMainPlot(this) : new MainPlot(this);
+		main.addPlot(mainPlot);
 	}
 
     public XAxis getXAxis() { return xaxis; }
@@ -270,7 +270,7 @@ public class Chart extends JComponent {
     }
 
     public MainPlot getMainPlot() {
-        return ms;
+        return mainPlot;
     }
 
     public ChartPanel getMainChartPanel() { return main; }

@@ -14,7 +14,7 @@ public class XAxis extends JComponent
 	private int 			start = 0;
 	private int 			end = -1;
 	private int 			span;
-	private short 			marks2[] = new short[0];
+	private short 			marks[] = new short[0];
 	private char 			ticks[] = new char[0];
 	private int 			nbars = 0;
 
@@ -46,7 +46,7 @@ public class XAxis extends JComponent
 	{
 		int n = ts.length;
 		
-		marks2 = new short[n];
+		marks = new short[n];
 		
 		// An empty scale stops here because markDaily reads ts[0].
 		if(n == 0) return;
@@ -225,7 +225,7 @@ public class XAxis extends JComponent
 	{
 		int n = ts.length;
 		
-		for(int i=0; i<n; i++) marks2[i] = 1;
+		for(int i=0; i<n; i++) marks[i] = 1;
 		
 		short[] m = { 2*3600, 3600, 1800, 20*60, 15*60, 10*60, 5*60, 3*60, 2*60, 1*60};   		
 		          
@@ -235,7 +235,7 @@ public class XAxis extends JComponent
 			{
 				if((ts[i] % m[j]) == 0) 
 				{
-					marks2[i] = m[j];
+					marks[i] = m[j];
 					break;
 				}
 			}
@@ -246,7 +246,7 @@ public class XAxis extends JComponent
 	{
 		int n = ts.length;
 		
-		for(int i=0; i<n; i++) marks2[i] = 1;
+		for(int i=0; i<n; i++) marks[i] = 1;
 		
 		int last = ts[0];
 		
@@ -262,11 +262,11 @@ public class XAxis extends JComponent
 			if(dd != dx)
 			{
 				last = d;
-				marks2[i] |= 2;
+				marks[i] |= 2;
 				
 				if(dy != lasty)
 				{
-					marks2[i] |= 32;
+					marks[i] |= 32;
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public class XAxis extends JComponent
 			if(dd != dx)
 			{
 				last = d;
-				marks2[i] |= 4;
+				marks[i] |= 4;
 			}
 		}
 		
@@ -297,7 +297,7 @@ public class XAxis extends JComponent
 			if(dd != dx)
 			{
 				last = d;
-				marks2[i] |= 8;
+				marks[i] |= 8;
 			}
 		}
 
@@ -312,7 +312,7 @@ public class XAxis extends JComponent
 			if(dd != dx)
 			{
 				last = d;
-				marks2[i] |= 16;
+				marks[i] |= 16;
 			}
 		}	
 	}
@@ -334,7 +334,7 @@ public class XAxis extends JComponent
 			nbars = 0;
 			
 			for(int i=0; i<ticks.length; i++) 
-				if((marks2[i+start] % m[j]) == 0) { ticks[i] = 't'; nbars++; } else ticks[i] = ' ';
+				if((marks[i+start] % m[j]) == 0) { ticks[i] = 't'; nbars++; } else ticks[i] = ' ';
 
 			if(nbars <= n) break;
 		}
@@ -371,13 +371,13 @@ public class XAxis extends JComponent
 		{
 			for(int i=0; i<ticks.length; i++)
 			{
-				if((marks2[i+start] & 2) != 0) ticks[i] = 'W';
+				if((marks[i+start] & 2) != 0) ticks[i] = 'W';
 				else if(ticks[i] != ' ')  { ticks[i] = ' '; nbars--; };
 			}
 			
 			for(int i=0; i<ticks.length; i++)		// year boundaries for weekly ticks
 			{
-				if((marks2[i+start] & 32) != 0) ticks[i] = 'Y';
+				if((marks[i+start] & 32) != 0) ticks[i] = 'Y';
 			}		
 		}
 		//======================================
@@ -385,13 +385,13 @@ public class XAxis extends JComponent
 		{
 			for(int i=0; i<ticks.length; i++)
 			{
-				if((marks2[i+start] &   4) != 0) ticks[i] = 'M';
+				if((marks[i+start] &   4) != 0) ticks[i] = 'M';
 				else if(ticks[i] != ' ')  { ticks[i] = ' '; nbars--; };
 			}
 		
 			for(int i=0; i<ticks.length; i++)		// year boundaries for monthly ticks
 			{
-				if((marks2[i+start] &  16) != 0) ticks[i] = 'Y';
+				if((marks[i+start] &  16) != 0) ticks[i] = 'Y';
 			}
 		}
 		//======================================
@@ -399,13 +399,13 @@ public class XAxis extends JComponent
 		{
 			for(int i=0; i<ticks.length; i++)
 			{
-				if((marks2[i+start] &   8) != 0) ticks[i] = 'Q';
+				if((marks[i+start] &   8) != 0) ticks[i] = 'Q';
 				else if(ticks[i] != ' ')  { ticks[i] = ' '; nbars--; };
 			}
 		
 			for(int i=0; i<ticks.length; i++)		// year boundaries for quarterly ticks
 			{
-				if((marks2[i+start] &  16) != 0) ticks[i] = 'Y';
+				if((marks[i+start] &  16) != 0) ticks[i] = 'Y';
 			}
 		}
 		//======================================
@@ -413,7 +413,7 @@ public class XAxis extends JComponent
 		{
 			for(int i=0; i<ticks.length; i++)
 			{
-				if((marks2[i+start] &   16) != 0) ticks[i] = 'Y';
+				if((marks[i+start] &   16) != 0) ticks[i] = 'Y';
 				else if(ticks[i] != ' ')  { ticks[i] = ' '; nbars--; };
 			}
 		}
