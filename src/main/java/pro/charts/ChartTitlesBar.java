@@ -92,13 +92,13 @@ public class ChartTitlesBar extends JComponent implements MouseListener ,MouseMo
 
   }
 
-  private void drawClose(Graphics g2){
+  private void drawClose(Graphics g){
 
-    Graphics2D g = (Graphics2D)g2;
-    g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
+    Graphics2D g2 = (Graphics2D)g;
+    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                          RenderingHints.VALUE_ANTIALIAS_ON);
 
-    g.setColor(Color.black);
+    g2.setColor(Color.black);
 
     // Example with rclose.x=184: the cross runs from 189,5 to 193,9. The rounded box is then
     // widened 3 px each way, to 186..196 by 2..12.
@@ -107,14 +107,14 @@ public class ChartTitlesBar extends JComponent implements MouseListener ,MouseMo
     int y1=rclose.y + 5;
     int y2= y1 + rclose.height -6;
 
-    g.setColor(Color.DARK_GRAY);
-    g.drawLine(x1 ,y1 ,x2 ,y2);
-    g.drawLine(x1 ,y2 ,x2 ,y1);
+    g2.setColor(Color.DARK_GRAY);
+    g2.drawLine(x1 ,y1 ,x2 ,y2);
+    g2.drawLine(x1 ,y2 ,x2 ,y1);
     x1 -=3;
     x2 +=3;
     y1 -=3;
     y2 +=3;
-    g.drawRoundRect(x1, y1, x2-x1, y2-y1, 4, 4);
+    g2.drawRoundRect(x1, y1, x2-x1, y2-y1, 4, 4);
   }
 
   @Override

@@ -168,8 +168,8 @@ public class Editor extends JDialog implements ActionListener ,WindowListener {
 
   private boolean validateSymbol(int n){
 
-    ChartSymbol cs=(ChartSymbol)comps[n];
-    if(cs.getSymbol()==null){
+    ChartSymbol sym=(ChartSymbol)comps[n];
+    if(sym.getSymbol()==null){
       JOptionPane.showMessageDialog(frame ,"Select a symbol" );
       return false;
     }
