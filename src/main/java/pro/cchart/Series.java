@@ -13,13 +13,13 @@ public class Series {
 	private boolean visible = true;
 
 	private static int secsperday = 24 * 60 * 60;
-	private static int bj = 2444240;
+	private static int epochJulianDay = 2444240;
 
 	private static String[] mon = { "", "Jan", "Feb", "Mar", "Apr", "May",
 			"Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 
-	public Series(String exp, int ts[], float values[]) {
-		this.name = exp;
+	public Series(String name, int ts[], float values[]) {
+		this.name = name;
 		this.ts = ts;
 		this.dvalues = values;
 		// It starts in absolute mode, and values aliases dvalues.
@@ -163,9 +163,9 @@ public class Series {
 	
 	//convert julian to y/m/d
 	private static int sdate(int j) {
-		// ndays plus bj is treated as a Julian day number and turned into a Gregorian yyyymmdd in
-		// integer arithmetic.
-		j += bj;
+		// ndays plus epochJulianDay is treated as a Julian day number and turned into a Gregorian
+		// yyyymmdd in integer arithmetic.
+		j += epochJulianDay;
 		int p, q, r, s, t, u, v;
 		p = j + 68569;
 		q = (4 * p) / 146097;
