@@ -201,7 +201,7 @@ public class SChartCanvas
 			return m;
 		// Multiplies before dividing in int. With pwidth 300, start 0, span 60 and x 30, the result
 		// is 150.
-		return (int)(m + pwidth * (x - start) / span);
+		return m + pwidth * (x - start) / span;
 	}
 	
 	/**

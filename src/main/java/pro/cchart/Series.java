@@ -77,8 +77,8 @@ public class Series {
 
 	public void computeMinMax() {
 		// Here min > max marks that no point falls in range.
-		this.min = (float) 1.0;
-		this.max = (float) 0.0;
+		this.min = 1.0f;
+		this.max = 0.0f;
 		int i;
 		int j;
 		// setPoints must be called first.

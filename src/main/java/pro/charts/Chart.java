@@ -229,7 +229,7 @@ public class Chart extends JComponent {
      */
 	public Plot[] getOverlayPlots() {
 		// The returned array is separate from the set, so changes to it never affect the chart.
-		return (Plot[]) ArrayUtils.clone(overlayPlots.toArray(new Plot[0]));
+		return ArrayUtils.clone(overlayPlots.toArray(new Plot[0]));
 	}
 
 	/**
