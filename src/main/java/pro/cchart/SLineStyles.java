@@ -37,16 +37,14 @@ public class SLineStyles {
 
 	private static Stroke getDashStroke(float width, int on, int off) {
 		float[] dashes = new float[] { on, off };
-		Stroke stroke = new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1.0f,
+		return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1.0f,
 				dashes, 0.0f);
-		return stroke;
 	}
 
 	private static Stroke getDashDotStroke(float width, int on, int off) {
 		// The pattern is a dash, a gap, a one-unit dot, then the same gap.
 		float[] dashes = new float[] { on, off, 1, off };
-		Stroke stroke = new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1.0f,
+		return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1.0f,
 				dashes, 0.0f);
-		return stroke;
 	}
 }

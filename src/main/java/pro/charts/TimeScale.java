@@ -31,9 +31,7 @@ public class TimeScale
 			
 			if(n < ranges.size()) 
 			{
-				Integer currentVal = ranges.getInt(n);
-					
-				ranges.set(n,currentVal + 1);
+				ranges.set(n,ranges.getInt(n) + 1);
 			}
 			else ranges.add(n, 1);
 		}
