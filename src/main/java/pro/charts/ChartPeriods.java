@@ -7,7 +7,7 @@ import java.util.Arrays;
  */
 public class ChartPeriods {
 
-	private static final int DAY = 86400;
+	static final int DAY = 86400;
 	private static final int WEEK = 7 * DAY;
 	private static final int MONTH = 30 * DAY;
 

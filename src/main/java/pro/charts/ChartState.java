@@ -7,7 +7,7 @@ import java.awt.Color;
  */
 public class ChartState {
 
-	private int periods = 86400;
+	private int periods = ChartPeriods.DAY;
 	private boolean intraDay = false;
 	private int priceStyle = 0;
 	private int barWidth = 0;
@@ -31,7 +31,7 @@ public class ChartState {
 	/** Periods under a day (86400 seconds) make the chart intraday. */
 	public void setPeriods(int periods) {
 		this.periods = periods;
-		this.intraDay = periods < 86400;
+		this.intraDay = periods < ChartPeriods.DAY;
 	}
 
 	public boolean getIntraDay() {

@@ -21,7 +21,7 @@ public class TimeScale
 		
 		for(int i=0; i<timePoints.size(); i++)
 		{		
-			int d = timePoints.getInt(i)/86400;
+			int d = timePoints.getInt(i)/ChartPeriods.DAY;
 		
 			if(d != last)
 			{
@@ -100,7 +100,7 @@ public class TimeScale
 	
 	public void mk(int periods)
 	{
-		if(periods < 86400)
+		if(periods < ChartPeriods.DAY)
 		{
 			mkRTScale(periods);
 		}

@@ -51,7 +51,7 @@ public class XAxis extends JComponent
 		// An empty scale stops here because markDaily reads ts[0].
 		if(n == 0) return;
 		
-		if(chart.getState().getPeriods() < 86400) markIntraday(ts);
+		if(chart.getState().getPeriods() < ChartPeriods.DAY) markIntraday(ts);
 		else                             		  markDaily(ts);
 	}	
 //==========================================================================================
@@ -74,7 +74,7 @@ public class XAxis extends JComponent
 		
 		ticks = new char[span];
 		
-		if(chart.getState().getPeriods() < 86400)	//=== INTRADAY =========================
+		if(chart.getState().getPeriods() < ChartPeriods.DAY)	//=== INTRADAY =========================
 		{
 			for(int i=start; i<=end; i++) ticks[i-start] = 's';
 
@@ -342,12 +342,12 @@ public class XAxis extends JComponent
 		if(start == 0) ticks[0] = 'd';		// show first date
 		
 		int ts[] = chart.getState().getTimeScale().getScale();
-		int lastd = ts[start]/86400;
+		int lastd = ts[start]/ChartPeriods.DAY;
 		
 		// Day changes become 'd' ticks after the step choice, so they always show.
 		for(int i=start + 1; i<=end; i++) 	// mark day boundaries
 		{
-			int d = ts[i]/86400;
+			int d = ts[i]/ChartPeriods.DAY;
 			
 			if(lastd != d) 
 			{
