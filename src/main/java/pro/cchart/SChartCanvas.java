@@ -17,11 +17,11 @@ public class SChartCanvas
 {
 	protected int width;
 	protected int height;
-	private BufferedImage b = null;
+	private BufferedImage image = null;
 	private Graphics2D g;
 	private float min, max;
 	private int pwidth, pheight;
-	private int X, start, end;
+	private int span, start, end;
 	private int margin;
 	private boolean logScale;
 	private int bw;
@@ -41,8 +41,8 @@ public class SChartCanvas
 			width = 1;
 		if (height <= 0)
 			height = 1;
-		b = new BufferedImage (width, height, BufferedImage.TYPE_INT_ARGB);
-		g = b.createGraphics();
+		image = new BufferedImage (width, height, BufferedImage.TYPE_INT_ARGB);
+		g = image.createGraphics();
 	    g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
 	}
@@ -64,8 +64,8 @@ public class SChartCanvas
 
 	public void draw(Graphics g, int x, int y)
 	{
-		if (b != null)
-			g.drawImage(b, x, y, null);
+		if (image != null)
+			g.drawImage(image, x, y, null);
 	}
 	
 	public void clear()
@@ -152,7 +152,7 @@ public class SChartCanvas
 	{
 		start = st;
 		end = e;
-		X = end - start;
+		span = end - start;
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class SChartCanvas
 	{
 		margin = n;
 		bw = 0;
-		if (X > 0)
+		if (span > 0)
 		{
 			int x1 = getX(start);
 			int x2 = getX(start + 1);
@@ -197,11 +197,11 @@ public class SChartCanvas
 	private int getX(int x)
 	{
 		int m = 0;
-		if (X < 1)
+		if (span < 1)
 			return m;
-		// Multiplies before dividing in int. With pwidth 300, start 0, X 60 and x 30, the result
+		// Multiplies before dividing in int. With pwidth 300, start 0, span 60 and x 30, the result
 		// is 150.
-		return (int)(m + pwidth * (x - start) / X);
+		return m + pwidth * (x - start) / span;
 	}
 	
 	/**

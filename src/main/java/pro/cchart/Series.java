@@ -13,13 +13,13 @@ public class Series {
 	private boolean visible = true;
 
 	private static int secsperday = 24 * 60 * 60;
-	private static int bj = 2444240;
+	private static int epochJulianDay = 2444240;
 
 	private static String[] mon = { "", "Jan", "Feb", "Mar", "Apr", "May",
 			"Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 
-	public Series(String exp, int ts[], float values[]) {
-		this.name = exp;
+	public Series(String name, int ts[], float values[]) {
+		this.name = name;
 		this.ts = ts;
 		this.dvalues = values;
 		// It starts in absolute mode, and values aliases dvalues.
@@ -77,8 +77,8 @@ public class Series {
 
 	public void computeMinMax() {
 		// Here min > max marks that no point falls in range.
-		this.min = (float) 1.0;
-		this.max = (float) 0.0;
+		this.min = 1.0f;
+		this.max = 0.0f;
 		int i;
 		int j;
 		// setPoints must be called first.
@@ -163,9 +163,9 @@ public class Series {
 	
 	//convert julian to y/m/d
 	private static int sdate(int j) {
-		// ndays plus bj is treated as a Julian day number and turned into a Gregorian yyyymmdd in
-		// integer arithmetic.
-		j += bj;
+		// ndays plus epochJulianDay is treated as a Julian day number and turned into a Gregorian
+		// yyyymmdd in integer arithmetic.
+		j += epochJulianDay;
 		int p, q, r, s, t, u, v;
 		p = j + 68569;
 		q = (4 * p) / 146097;
