@@ -158,9 +158,6 @@ public class ChartCanvas {
 			graphics.fillOval(x1 - 1, y1 - 1, 3, 3);
 	}
 
-	/**
-	 * Returns the same data index j the draw methods read, not the column.
-	 */
 	public void DrawCandleSeries(int[] t, float[] o, float[] h, float[] l,
 			float[] c, Color uc, Color dc) {
 
@@ -468,6 +465,7 @@ public class ChartCanvas {
 	}
 
 	/**
+	 * Returns the same data index j the draw methods read, not the column.
 	 * The wick box, 5px wide and 1px beyond high and low, is tested before the body. An equal open
 	 * and close gets a 4px band around the open.
 	 */
@@ -708,7 +706,7 @@ public class ChartCanvas {
 	public boolean HitPoint(int x1, int y1, int x, int y) {
 		// Squared distance under 4 means within 2px.
 		int d = (x - x1) * (x - x1) + (y - y1) * (y - y1);
-		return d < 4 ? true : false;
+		return d < 4;
 	}
 
 	public void SetLogScale(boolean logScale) {
