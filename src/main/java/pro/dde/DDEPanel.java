@@ -179,7 +179,7 @@ public class DDEPanel extends JPanel
 				if (optionButton.isSelected()) {
 					buildOptCombos();
 				}
-				buildSrikePrice();
+				buildStrikePrice();
 			}
 		});
 
@@ -197,7 +197,7 @@ public class DDEPanel extends JPanel
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				buildSrikePrice();
+				buildStrikePrice();
 			}
 		});
 
@@ -464,7 +464,7 @@ public class DDEPanel extends JPanel
 	 * Lists the distinct strikes for the selected expiry and option type. On any failure the
 	 * previous strike list stays.
 	 */
-	private void buildSrikePrice()
+	private void buildStrikePrice()
 	{
 		String[] a = null;
 		try {

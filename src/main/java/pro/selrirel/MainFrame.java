@@ -479,14 +479,14 @@ public class MainFrame extends JFrame
     setBackground(Colors.getThemeBackGroundColor());
     
     // Must precede layoutBaseComponents, which adds tabbedPane to the content pane.
-    initalizeTabbedPane();
+    initializeTabbedPane();
     
     layoutBaseComponents();
     
-    hooks.runPostGuiInitizationTasks();
+    hooks.runPostGuiInitializationTasks();
   }
   
-  private void initalizeTabbedPane()
+  private void initializeTabbedPane()
   {	tabbedPane = new TabbedPane();
   
   	tabbedPane.setBackground(Colors.getThemeBackGroundColor());

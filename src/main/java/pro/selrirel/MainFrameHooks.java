@@ -24,6 +24,6 @@ class MainFrameHooks
 	public void runPreGuiInitializationTasks()
 	{}
 	
-	public void runPostGuiInitizationTasks()
+	public void runPostGuiInitializationTasks()
 	{}
 }
