@@ -114,8 +114,8 @@ public class DDEPanel extends JPanel
 		JPanel bPanel = new JPanel();
 		bPanel.setLayout(new BoxLayout(bPanel, BoxLayout.Y_AXIS));
 
-		JPanel TopPanel = new JPanel();
-		TopPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
+		JPanel topPanel = new JPanel();
+		topPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
 
 		commodityButton = new JRadioButton("Commodities");
 		commodityButton.setSelected(true);
@@ -145,11 +145,11 @@ public class DDEPanel extends JPanel
 		bg.add(commodityButton);
 		bg.add(spreadButton);
 		bg.add(optionButton);
-		TopPanel.add(commodityButton);
-		TopPanel.add(spreadButton);
-		TopPanel.add(optionButton);
+		topPanel.add(commodityButton);
+		topPanel.add(spreadButton);
+		topPanel.add(optionButton);
 
-		bPanel.add(TopPanel);
+		bPanel.add(topPanel);
 
 		JPanel bottomPanel = new JPanel();
 
@@ -373,20 +373,20 @@ public class DDEPanel extends JPanel
 
 		try {
 			int[] futTkns = SymbolsInventory.getAllFuturewithOptions();
-			String[] CName = null;
+			String[] commodityNames = null;
 			if (futTkns != null) {
-				CName = new String[futTkns.length];
+				commodityNames = new String[futTkns.length];
 				for (int i = 0; i < futTkns.length; i++) {
-					CName[i] = SymbolsInventory
+					commodityNames[i] = SymbolsInventory
 							.getCommodityNameFromContractToken(futTkns[i]);
 				}
 			}
 			
-			if(CName != null && CName.length >0 ){
+			if(commodityNames != null && commodityNames.length >0 ){
 				
-				int arrln = CName.length + 1;
+				int arrln = commodityNames.length + 1;
 
-				String[] result1 = Arrays.stream(CName).distinct()
+				String[] result1 = Arrays.stream(commodityNames).distinct()
 						.toArray(String[]::new);
 				String[] rtnLst = new String[result1.length];
 				rtnLst = result1;

@@ -129,8 +129,8 @@ public class WatchListAddRemItemsListener implements ActionListener {
             // at that time.
             SwingUtilities.invokeLater(() ->
             {
-                String wlName1 = (String) categoryPane.getWatchlistCombo().getSelectedItem();
-                WatchlistTable wlTable = new WatchlistTable(wlName1);
+                String wlName = (String) categoryPane.getWatchlistCombo().getSelectedItem();
+                WatchlistTable wlTable = new WatchlistTable(wlName);
                 final JFrame frame = new JFrame("WatchLists");
                 frame.setIconImage(Images.getFrameImageIcon());
 
