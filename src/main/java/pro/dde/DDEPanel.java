@@ -354,9 +354,8 @@ public class DDEPanel extends JPanel
 
 		String[] comlist = SpreadSymbolsData.getSpreadsymbolList();
 		// distinct() drops repeated spread names and keeps first-seen order.
-		String[] result1 = Arrays.stream(comlist).distinct()
+		comlist = Arrays.stream(comlist).distinct()
 				.toArray(String[]::new);
-		comlist = result1;
 		commodities.setModel(new DefaultComboBoxModel<Object>(comlist));
 		setExpiry();
 	}
@@ -384,13 +383,9 @@ public class DDEPanel extends JPanel
 			
 			if(commodityNames != null && commodityNames.length >0 ){
 				
-				int arrln = commodityNames.length + 1;
-
 				String[] result1 = Arrays.stream(commodityNames).distinct()
 						.toArray(String[]::new);
-				String[] rtnLst = new String[result1.length];
-				rtnLst = result1;
-				commodities.setModel(new DefaultComboBoxModel<Object>(rtnLst));
+				commodities.setModel(new DefaultComboBoxModel<Object>(result1));
 				// Selecting index 0 also fires the commodity listener, so setExpiry runs as well.
 				commodities.setSelectedIndex(0);
 				fetchOptExpiry();
@@ -412,8 +407,7 @@ public class DDEPanel extends JPanel
 		if (StringUtils.isBlank(name))
 			return;
 		int cTkn = SymbolsInventory.getCommodityTokenFromCommodityName(name);
-		String[] expList = null;
-		expList = CSymbols.getFormattedOptExpList(cTkn);
+		String[] expList = CSymbols.getFormattedOptExpList(cTkn);
 		expiry.setModel(new DefaultComboBoxModel<Object>(expList));
 	}
 
@@ -428,8 +422,7 @@ public class DDEPanel extends JPanel
 			return;
 
 		int cTkn = SymbolsInventory.getCommodityTokenFromCommodityName(name);
-		String[] expList = null;
-		expList = CSymbols.getFormattedOptExpList(cTkn);
+		String[] expList = CSymbols.getFormattedOptExpList(cTkn);
 
 		if (expList == null)
 			expList = new String[] { "" };

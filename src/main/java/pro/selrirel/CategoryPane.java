@@ -212,9 +212,8 @@ public class CategoryPane extends JPanel implements WatchlistNotify {
 		DefaultComboBoxModel<String> model = (DefaultComboBoxModel<String>)watchListCombo.getModel();
 		// For example, with the header, two lists and "New" at index 3, the new name goes to index
 		// 3 and "New" moves to 4.
-		int idx = model.getIndexOf("New");
 		// insert just above the "New" entry
-		int insertAt = idx;
+		int insertAt = model.getIndexOf("New");
 		// If "New" is absent, the name goes to the very top, above the header.
 		if (insertAt < 0) insertAt = 0;
 		model.insertElementAt(watchlistName, insertAt);

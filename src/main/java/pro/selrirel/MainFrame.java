@@ -298,8 +298,7 @@ public class MainFrame extends JFrame
        {
         	if(inputLine.trim().length()>0)
         	{
-	       	 String ipl = inputLine.trim()+"\r\n";
-	       	bw.write(ipl);
+	       	bw.write(inputLine.trim()+"\r\n");
 	        }
         	else{
         		result=1;
@@ -381,8 +380,7 @@ public class MainFrame extends JFrame
 				// A header value list prints as "[value]". The substring below strips the
 				// brackets.
 				URLmodifydt=entry.getValue().toString();
-				String tmp=URLmodifydt;
-				String tmp1=tmp.substring(1, tmp.length()-1);
+				String tmp1=URLmodifydt.substring(1, URLmodifydt.length()-1);
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"EEE, dd MMM yyyy HH:mm:ss z");
 				date = dateFormat.parse(tmp1);
@@ -410,8 +408,7 @@ public class MainFrame extends JFrame
 				// ending.
 				if(inputLine.trim().length()>0)
 				{
-					String ipl = inputLine.trim()+"\r\n";
-					bw.write(ipl);
+					bw.write(inputLine.trim()+"\r\n");
 				}
 			}
 			bw.close();
@@ -422,7 +419,6 @@ public class MainFrame extends JFrame
 				file.setLastModified(conn.getLastModified());
 			return result;
 		}
-		String originalts=Long.toString(file.lastModified());
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		System.out.println("File Date : "+sdf.format(file.lastModified()));
@@ -445,8 +441,7 @@ public class MainFrame extends JFrame
 			{
 				if(inputLine.trim().length()>0)
 				{
-					String ipl = inputLine.trim()+"\r\n";
-					bw.write(ipl);
+					bw.write(inputLine.trim()+"\r\n");
 				}
 			}
 			bw.close();
@@ -543,8 +538,7 @@ public class MainFrame extends JFrame
   }
   
   private void layoutBaseComponents()
-  {	BorderLayout borderLayout = new BorderLayout();
-  	getContentPane().setLayout(borderLayout);
+  {	getContentPane().setLayout(new BorderLayout());
   	
   	getContentPane().add(topPanel, BorderLayout.NORTH);
   	

@@ -32,17 +32,13 @@ class MainFrameLookAndFeelMgr
 		
 		for(UIManager.LookAndFeelInfo info : infos)
 		{	
-			String className = UIManager.getSystemLookAndFeelClassName();
-			
 			// The name is matched case-insensitively, but the Nimbus tweak below applies only to
 			// the exact string "Nimbus".
 			if(type.equalsIgnoreCase(info.getName()))
-			{	className = info.getClassName();
-			
-				if("Nimbus".equals(type))
+			{	if("Nimbus".equals(type))
 	  			UIManager.getDefaults().put("SplitPane.background", Colors.getThemeBackGroundColor());
 				
-				return className;
+				return info.getClassName();
 			}
 		}
 		
