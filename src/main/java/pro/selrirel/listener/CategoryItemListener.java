@@ -305,8 +305,7 @@ public final class CategoryItemListener implements ItemListener {
 				// array of 2. Names with no match stay null and are ignored.
 				Commodity[] comms = new Commodity[numcom - 1];
 				for (int i = 1; i < numcom; i++) {
-					comms[i - 1] = Symbols.getCommodityByName((String) String.class
-							.cast(commodityCombo.getItemAt(i)));
+					comms[i - 1] = Symbols.getCommodityByName((String) commodityCombo.getItemAt(i));
 				}
 				changeActiveTokens(comms);
 			} else {
