@@ -38,7 +38,7 @@ class ListPanelMenuItemsActionListener implements ActionListener {
         JMenuItem menuItem = (JMenuItem) e.getSource();
         // The factory tags each menu item with its type under "ItemType". The token was fixed when
         // this listener was created for one popup.
-        ListPanelClickMenuFactory.ListPanelClickMenuItem itemType = (ListPanelClickMenuFactory.ListPanelClickMenuItem) menuItem.getClientProperty("ItemType");
+        ListPanelClickMenuFactory.ListPanelClickMenuItem itemType = (ListPanelClickMenuFactory.ListPanelClickMenuItem) menuItem.getClientProperty(ListPanelClickMenuFactory.ITEM_TYPE_KEY);
         switch (itemType) {
             case VIEW_QUOTE:
                 // show the MBP window for the token
