@@ -383,9 +383,9 @@ public class DDEPanel extends JPanel
 			
 			if(commodityNames != null && commodityNames.length >0 ){
 				
-				String[] result1 = Arrays.stream(commodityNames).distinct()
+				String[] distinctNames = Arrays.stream(commodityNames).distinct()
 						.toArray(String[]::new);
-				commodities.setModel(new DefaultComboBoxModel<Object>(result1));
+				commodities.setModel(new DefaultComboBoxModel<Object>(distinctNames));
 				// Selecting index 0 also fires the commodity listener, so setExpiry runs as well.
 				commodities.setSelectedIndex(0);
 				fetchOptExpiry();
@@ -459,7 +459,7 @@ public class DDEPanel extends JPanel
 	 */
 	private void buildStrikePrice()
 	{
-		String[] a = null;
+		String[] strikes = null;
 		try {
 
 			String dtexp = expiry.getSelectedItem().toString();
@@ -469,25 +469,25 @@ public class DDEPanel extends JPanel
 					cmbopType.getSelectedItem().toString(),
 					cmbopType.getSelectedIndex());
 			if (tkns != null && tkns.length > 0) {
-				a = new String[tkns.length];
+				strikes = new String[tkns.length];
 				for (int i = 0; i < tkns.length; i++) {
 					Options opT = ContractsInventory.getOptContractByToken(tkns[i]);
-					a[i] = Integer.toString(opT.getStrikePrice());
+					strikes[i] = Integer.toString(opT.getStrikePrice());
 				}
 			}
 
-			String[] a1 = Arrays.stream(a).distinct()
+			String[] distinctStrikes = Arrays.stream(strikes).distinct()
 					.toArray(String[]::new);
 			// Sorts by value, so "950" comes before "1000".
-			Arrays.sort(a1, Comparator.comparingInt(Integer::parseInt));
+			Arrays.sort(distinctStrikes, Comparator.comparingInt(Integer::parseInt));
 
-			cmbstkPrice.setModel(new DefaultComboBoxModel<Object>(a1));
+			cmbstkPrice.setModel(new DefaultComboBoxModel<Object>(distinctStrikes));
 			raiseStpevent = false;
 			cmbstkPrice.setSelectedIndex(0);
 			raiseStpevent = true;
 
 		} catch (Exception exc) {
-			a = null;
+			strikes = null;
 		}
 
 	}

@@ -380,10 +380,10 @@ public class MainFrame extends JFrame
 				// A header value list prints as "[value]". The substring below strips the
 				// brackets.
 				URLmodifydt=entry.getValue().toString();
-				String tmp1=URLmodifydt.substring(1, URLmodifydt.length()-1);
+				String headerDate=URLmodifydt.substring(1, URLmodifydt.length()-1);
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"EEE, dd MMM yyyy HH:mm:ss z");
-				date = dateFormat.parse(tmp1);
+				date = dateFormat.parse(headerDate);
 				// The time zone is set after parsing, so the header date is re-emitted in GMT, the
 				// same zone used for the local file date.
 				dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
