@@ -114,8 +114,8 @@ public class DDEPanel extends JPanel
 		JPanel bPanel = new JPanel();
 		bPanel.setLayout(new BoxLayout(bPanel, BoxLayout.Y_AXIS));
 
-		JPanel TopPanel = new JPanel();
-		TopPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
+		JPanel topPanel = new JPanel();
+		topPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
 
 		commodityButton = new JRadioButton("Commodities");
 		commodityButton.setSelected(true);
@@ -145,11 +145,11 @@ public class DDEPanel extends JPanel
 		bg.add(commodityButton);
 		bg.add(spreadButton);
 		bg.add(optionButton);
-		TopPanel.add(commodityButton);
-		TopPanel.add(spreadButton);
-		TopPanel.add(optionButton);
+		topPanel.add(commodityButton);
+		topPanel.add(spreadButton);
+		topPanel.add(optionButton);
 
-		bPanel.add(TopPanel);
+		bPanel.add(topPanel);
 
 		JPanel bottomPanel = new JPanel();
 
@@ -179,7 +179,7 @@ public class DDEPanel extends JPanel
 				if (optionButton.isSelected()) {
 					buildOptCombos();
 				}
-				buildSrikePrice();
+				buildStrikePrice();
 			}
 		});
 
@@ -197,7 +197,7 @@ public class DDEPanel extends JPanel
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				buildSrikePrice();
+				buildStrikePrice();
 			}
 		});
 
@@ -354,9 +354,8 @@ public class DDEPanel extends JPanel
 
 		String[] comlist = SpreadSymbolsData.getSpreadsymbolList();
 		// distinct() drops repeated spread names and keeps first-seen order.
-		String[] result1 = Arrays.stream(comlist).distinct()
+		comlist = Arrays.stream(comlist).distinct()
 				.toArray(String[]::new);
-		comlist = result1;
 		commodities.setModel(new DefaultComboBoxModel<Object>(comlist));
 		setExpiry();
 	}
@@ -373,24 +372,20 @@ public class DDEPanel extends JPanel
 
 		try {
 			int[] futTkns = SymbolsInventory.getAllFuturewithOptions();
-			String[] CName = null;
+			String[] commodityNames = null;
 			if (futTkns != null) {
-				CName = new String[futTkns.length];
+				commodityNames = new String[futTkns.length];
 				for (int i = 0; i < futTkns.length; i++) {
-					CName[i] = SymbolsInventory
+					commodityNames[i] = SymbolsInventory
 							.getCommodityNameFromContractToken(futTkns[i]);
 				}
 			}
 			
-			if(CName != null && CName.length >0 ){
+			if(commodityNames != null && commodityNames.length >0 ){
 				
-				int arrln = CName.length + 1;
-
-				String[] result1 = Arrays.stream(CName).distinct()
+				String[] distinctNames = Arrays.stream(commodityNames).distinct()
 						.toArray(String[]::new);
-				String[] rtnLst = new String[result1.length];
-				rtnLst = result1;
-				commodities.setModel(new DefaultComboBoxModel<Object>(rtnLst));
+				commodities.setModel(new DefaultComboBoxModel<Object>(distinctNames));
 				// Selecting index 0 also fires the commodity listener, so setExpiry runs as well.
 				commodities.setSelectedIndex(0);
 				fetchOptExpiry();
@@ -412,8 +407,7 @@ public class DDEPanel extends JPanel
 		if (StringUtils.isBlank(name))
 			return;
 		int cTkn = SymbolsInventory.getCommodityTokenFromCommodityName(name);
-		String[] expList = null;
-		expList = CSymbols.getFormattedOptExpList(cTkn);
+		String[] expList = CSymbols.getFormattedOptExpList(cTkn);
 		expiry.setModel(new DefaultComboBoxModel<Object>(expList));
 	}
 
@@ -428,8 +422,7 @@ public class DDEPanel extends JPanel
 			return;
 
 		int cTkn = SymbolsInventory.getCommodityTokenFromCommodityName(name);
-		String[] expList = null;
-		expList = CSymbols.getFormattedOptExpList(cTkn);
+		String[] expList = CSymbols.getFormattedOptExpList(cTkn);
 
 		if (expList == null)
 			expList = new String[] { "" };
@@ -464,9 +457,9 @@ public class DDEPanel extends JPanel
 	 * Lists the distinct strikes for the selected expiry and option type. On any failure the
 	 * previous strike list stays.
 	 */
-	private void buildSrikePrice()
+	private void buildStrikePrice()
 	{
-		String[] a = null;
+		String[] strikes = null;
 		try {
 
 			String dtexp = expiry.getSelectedItem().toString();
@@ -476,25 +469,25 @@ public class DDEPanel extends JPanel
 					cmbopType.getSelectedItem().toString(),
 					cmbopType.getSelectedIndex());
 			if (tkns != null && tkns.length > 0) {
-				a = new String[tkns.length];
+				strikes = new String[tkns.length];
 				for (int i = 0; i < tkns.length; i++) {
 					Options opT = ContractsInventory.getOptContractByToken(tkns[i]);
-					a[i] = Integer.toString(opT.getStrikePrice());
+					strikes[i] = Integer.toString(opT.getStrikePrice());
 				}
 			}
 
-			String[] a1 = Arrays.stream(a).distinct()
+			String[] distinctStrikes = Arrays.stream(strikes).distinct()
 					.toArray(String[]::new);
 			// Sorts by value, so "950" comes before "1000".
-			Arrays.sort(a1, Comparator.comparingInt(Integer::parseInt));
+			Arrays.sort(distinctStrikes, Comparator.comparingInt(Integer::parseInt));
 
-			cmbstkPrice.setModel(new DefaultComboBoxModel<Object>(a1));
+			cmbstkPrice.setModel(new DefaultComboBoxModel<Object>(distinctStrikes));
 			raiseStpevent = false;
 			cmbstkPrice.setSelectedIndex(0);
 			raiseStpevent = true;
 
 		} catch (Exception exc) {
-			a = null;
+			strikes = null;
 		}
 
 	}
